@@ -1,0 +1,7 @@
+package com.garmetra.event;
+
+import android.os.Message;
+
+public interface IOnHandlerMessage {
+	void handlerMessage(Message msg);
+}

@@ -1,0 +1,6 @@
+package com.garmetra.rfid;
+
+public class AsDeviceRfidChannelInfo {
+	public int channel_num;
+	public int channel_offset;
+}

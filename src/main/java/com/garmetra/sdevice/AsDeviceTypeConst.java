@@ -1,0 +1,5 @@
+package com.garmetra.sdevice;
+
+public class AsDeviceTypeConst {
+	public enum ioType { OTG }
+}

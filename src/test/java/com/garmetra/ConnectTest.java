@@ -2,6 +2,7 @@ package com.garmetra;
 
 import com.garmetra.stubs.StandInUsb;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,9 +16,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInUsb.class)
 public class ConnectTest {
+	private final ReaderFixture reader = new ReaderFixture();
+
+	@After
+	public void finish() {
+		reader.finish();
+	}
+
 	@Test
 	public void plugOpenCloseUnplug() throws Exception {
-		ReaderFixture reader = new ReaderFixture().start();
+		reader.start();
 		assertFalse(reader.rfid.isPlugged());
 		assertFalse("open with no reader", reader.rfid.open());
 

@@ -20,25 +20,24 @@ import static org.junit.Assert.assertTrue;
 public class InventoryTest {
 	private static final int[] TAG1 = { 0x30, 0x00, 0x30, 0x74, 0x25, 0x7B, 0xF7, 0x19, 0x4E, 0x40, 0x00, 0x00, 0x1A, 0x85 };
 	private static final int[] TAG2 = { 0x30, 0x00, 0xE2, 0x00, 0x00, 0x17, 0x22, 0x0B, 0x01, 0x23, 0x45, 0x67, 0x89, 0xAB };
-	private ReaderFixture reader;
+	private final ReaderFixture reader = new ReaderFixture();
 
 	@After
-	public void close() {
-		if (reader != null)
-			reader.rfid.close();
+	public void finish() {
+		reader.finish();
 	}
 
 	@Test
 	public void tagsOfAnInventoryReachTheListener() throws Exception {
-		ReaderFixture closed = new ReaderFixture().start();
-		assertFalse("stop before open", closed.rfid.stopReadTags());
+		reader.start();
+		assertFalse("stop before open", reader.rfid.stopReadTags());
 		assertEquals("", hex(StandInUsb.takeWritten()));
 
-		reader = ReaderFixture.opened();
+		reader.open();
 		assertTrue(reader.rfid.startReadTags(5, 10, 1, false));
 		assertEquals(hex(frame(0, 0x36, 0x02, 5, 10, 0, 1)), hex(StandInUsb.takeWritten()));
 		StandInUsb.deviceSends(frame(1, 0x36, 0x00), frame(2, 0x22, TAG1), frame(2, 0x22, TAG2));
-		assertEquals("onTagReceived " + hex(frame(0, 0, TAG1)).substring(10, 38), reader.await("onTagReceived"));
+		assertEquals("onTagReceived 30003074257BF7194E4000001A85", reader.await("onTagReceived"));
 		assertEquals("onTagReceived 3000E2000017220B0123456789AB", reader.await("onTagReceived"));
 		assertTrue(reader.rfid.stopReadTags());
 		assertEquals(hex(frame(0, 0x37)), hex(StandInUsb.takeWritten()));
@@ -46,7 +45,7 @@ public class InventoryTest {
 
 	@Test
 	public void rssiTidAndExtendedReads() throws Exception {
-		reader = ReaderFixture.opened();
+		reader.open();
 		assertTrue(reader.rfid.setTriggerStopCondition(3, 4, 300));
 		assertTrue(reader.rfid.startReadTags(0, 0, 0, true));
 		assertTrue(reader.rfid.startReadTagsWithTid(1, 2, 3));

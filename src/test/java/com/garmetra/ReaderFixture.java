@@ -39,12 +39,20 @@ public class ReaderFixture implements IOnAsDeviceRfidEvent, IOnOtgEvent {
 		return this;
 	}
 
-	/** start(), then the stand-in reader attached and opened. */
-	public static ReaderFixture opened() {
-		ReaderFixture f = new ReaderFixture().start();
-		f.device = StandInUsb.attach(f.activity, READER_VENDOR, StandInUsb.bulkInterface(0));
-		assertTrue("open", f.rfid.open());
-		return f;
+	/** start() if not yet done, then the stand-in reader attached and opened. */
+	public ReaderFixture open() {
+		if (activity == null)
+			start();
+		device = StandInUsb.attach(activity, READER_VENDOR, StandInUsb.bulkInterface(0));
+		assertTrue("open", rfid.open());
+		return this;
+	}
+
+	/** What an app does when it is done: close the reader and unregister the receivers. */
+	public void finish() {
+		if (rfid != null)
+			rfid.close();
+		AsDeviceMngr.getInstance().setDisableBroadCastReceiver();
 	}
 
 	/** The next recorded event that starts with prefix, or null after two seconds. */
@@ -72,6 +80,15 @@ public class ReaderFixture implements IOnAsDeviceRfidEvent, IOnOtgEvent {
 		f[f.length - 2] = (byte) (crc >> 8);
 		f[f.length - 1] = (byte) crc;
 		return f;
+	}
+
+	/** The same, with the payload in hex: "0102 03" gives 01, 02, 03. */
+	public static byte[] frame(int type, int code, String hexPayload) {
+		String h = hexPayload.replace(" ", "");
+		int[] payload = new int[h.length() / 2];
+		for (int i = 0; i < payload.length; i++)
+			payload[i] = Integer.parseInt(h.substring(2 * i, 2 * i + 2), 16);
+		return frame(type, code, payload);
 	}
 
 	public static String hex(byte[] data) {

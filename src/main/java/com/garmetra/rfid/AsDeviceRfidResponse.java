@@ -208,16 +208,14 @@ public class AsDeviceRfidResponse {
 			if(mRfidEvent != null)	mRfidEvent.onChannelReceived(dest[0], dest[1]);
 			break;
 		case 19:
-			if (mRfidEvent != null && dest.length >= 10) {
+			if (mRfidEvent != null && dest.length >= 11) {
 				int readtime = dest[0] * 256 + dest[1];
 				int idletime = dest[2] * 256 + dest[3];
 				int sensetime = dest[4] * 256 + dest[5];
-				byte lbtl1 = -3;
-				byte lbtl2 = 28;
-				int lbtlevel = lbtl1 << 8 | lbtl2;
+				int lbtlevel = (short) (dest[6] << 8 | dest[7]);
 				int fhmode = dest[8];
 				int lbtmode = dest[9];
-				int cwmode = 0;
+				int cwmode = dest[10];
 				mRfidEvent.onFhLbtReceived(readtime, idletime, sensetime, lbtlevel, fhmode, lbtmode, cwmode);
 			}
 			break;

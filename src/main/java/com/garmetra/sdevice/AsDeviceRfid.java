@@ -770,9 +770,10 @@ public class AsDeviceRfid {
      */
     public boolean readUserMemory(byte[] epc, int address, int size) {
         boolean ret = false;
-        // Only the EPC length and size reach the parameter object here. epc, address and password
-        // are not copied into it.
+        // The user-data request carries no password, so only the EPC, address and size go in.
         AsDeviceRfidTypeCTag param = new AsDeviceRfidTypeCTag(epc.length, size);
+        param.epc = epc;
+        param.start_address = address;
 
         AsDevicePacket rcpPacket = AsDevicePacket.getInstance();
         if (!mIRcp.ReadTypeCUserData(rcpPacket, param))

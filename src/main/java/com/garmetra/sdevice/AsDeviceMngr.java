@@ -75,4 +75,8 @@ public class AsDeviceMngr {
 		return mInstanceOTG;
 	}
 
+	public AsDeviceRTLS getRTLS() {
+		return mInstanceRTLS;
+	}
+
 }

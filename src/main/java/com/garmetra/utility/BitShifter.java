@@ -27,7 +27,8 @@ public class BitShifter {
 
 		for (int i = 0; i < dst.length; i++) {
 			dst[i] = bit_align(src[i], 8 - BitOffset, BitOffset);
-			if ((BitLength >> 3) - i > 0) {
+			// src[i + 1] holds bits of the string only while 8 * (i + 1) < BitLength.
+			if (((BitLength - 1) >> 3) - i > 0) {
 				dst[i] |= bit_align(src[i + 1], BitOffset, -8 + BitOffset);
 			}
 		}

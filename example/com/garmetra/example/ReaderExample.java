@@ -7,7 +7,6 @@ import com.garmetra.event.IOnOtgEvent;
 import com.garmetra.sdevice.AsDeviceMngr;
 import com.garmetra.sdevice.AsDeviceRfid;
 import com.garmetra.stubs.StandInUsb;
-import com.garmetra.utility.CRCCalculator;
 import com.garmetra.utility.EpcConverter;
 
 import org.junit.Test;
@@ -20,10 +19,12 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static com.garmetra.ReaderFixture.frame;
+
 /**
  * An app's part, run under Robolectric with the USB stand-in of stubs/ in place of the reader:
  * it asks for the region, runs an inventory, and prints what the reader sends back. The reader's
- * replies are frames written here and fed through the stand-in.
+ * replies are frames written here (ReaderFixture.frame adds the CRC) and fed through the stand-in.
  * Run: mvn -B -q test -Dtest=ReaderExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,22 +60,6 @@ public class ReaderExample {
 
 		System.out.println("stopReadTags: " + reader.stopReadTags());
 		reader.close();
-	}
-
-	private static byte[] frame(int type, int code, int... payload) {
-		byte[] f = new byte[payload.length + 8];
-		f[0] = (byte) 0xBB;
-		f[1] = (byte) type;
-		f[2] = (byte) code;
-		f[3] = (byte) (payload.length >> 8);
-		f[4] = (byte) payload.length;
-		for (int i = 0; i < payload.length; i++)
-			f[5 + i] = (byte) payload[i];
-		f[5 + payload.length] = 0x7E;
-		int crc = CRCCalculator.Cal_CRC16(f, f.length - 2);
-		f[f.length - 2] = (byte) (crc >> 8);
-		f[f.length - 1] = (byte) crc;
-		return f;
 	}
 
 	private final IOnAsDeviceRfidEvent listener = new IOnAsDeviceRfidEvent() {

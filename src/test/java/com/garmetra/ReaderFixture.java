@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -89,6 +90,12 @@ public class ReaderFixture implements IOnAsDeviceRfidEvent, IOnOtgEvent {
 		for (int i = 0; i < payload.length; i++)
 			payload[i] = Integer.parseInt(h.substring(2 * i, 2 * i + 2), 16);
 		return frame(type, code, payload);
+	}
+
+	/** Asserts that a command was sent and that exactly this frame reached the wire. */
+	public static void assertSends(boolean sent, byte[] expected) throws InterruptedException {
+		assertTrue(sent);
+		assertEquals(hex(expected), hex(StandInUsb.takeWritten()));
 	}
 
 	public static String hex(byte[] data) {

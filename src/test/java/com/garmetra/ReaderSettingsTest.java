@@ -9,11 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.garmetra.ReaderFixture.assertSends;
 import static com.garmetra.ReaderFixture.frame;
 import static com.garmetra.ReaderFixture.hex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Job 3: reader settings on the wire, their replies to the listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,37 +26,32 @@ public class ReaderSettingsTest {
 		reader.finish();
 	}
 
-	private static void sends(boolean sent, byte[] expected) throws Exception {
-		assertTrue(sent);
-		assertEquals(hex(expected), hex(StandInUsb.takeWritten()));
-	}
-
 	@Test
 	public void commandsReachTheWire() throws Exception {
 		reader.open();
 		AsDeviceRfid r = reader.rfid;
-		sends(r.setRegion(0x21), frame(0, 0x07, "21"));
-		sends(r.setSession(2), frame(0, 0x2F, "02"));
-		sends(r.setChannel(7, 1), frame(0, 0x12, "0701"));
-		sends(r.setFhLbtParam(400, 100, 10, -740, 1, 0, 1), frame(0, 0x14, "0190 0064 000A FD1C 01 00 01"));
-		sends(r.setOutputPowerLevel(300), frame(0, 0x16, "012C"));
-		sends(r.setAnticollisionMode(1, 4, 7, 2, 3), frame(0, 0x35, "0104070203"));
-		sends(r.setPowerWithOption(true, true, false, true, false, true, 2), frame(0, 0x01, "FFFF00FF00FF02"));
-		sends(r.setRfidPowerOn(false), frame(0, 0x01, "00"));
-		sends(r.setReaderOnOffSettings(true, false, true, false), frame(0, 0xAB, "FF00FF00"));
-		sends(r.setSmartHoppingOnOff(true), frame(0, 0xE6, "01"));
-		sends(r.setOptiFreqHoppingTable(), frame(0, 0xE4, ""));
-		sends(r.updateRegistry(), frame(0, 0xD2, "01"));
-		sends(r.setDeviceFirmwareUpdateMode(), frame(0, 0x6C, "00"));
-		sends(r.getRegion(), frame(0, 0x06, ""));
-		sends(r.getChannel(), frame(0, 0x11, ""));
-		sends(r.getSession(), frame(0, 0x2E, ""));
-		sends(r.getFhLbtParam(), frame(0, 0x13, ""));
-		sends(r.getOutputPowerLevel(), frame(0, 0x15, ""));
-		sends(r.getAnticollisionMode(), frame(0, 0x34, ""));
-		sends(r.getReaderInfo(0xB0), frame(0, 0x03, "B0"));
-		sends(r.getFreqHoppingTable(), frame(0, 0x30, ""));
-		sends(r.GetFrequencyHoppingMode(), frame(0, 0xE5, ""));
+		assertSends(r.setRegion(0x21), frame(0, 0x07, "21"));
+		assertSends(r.setSession(2), frame(0, 0x2F, "02"));
+		assertSends(r.setChannel(7, 1), frame(0, 0x12, "0701"));
+		assertSends(r.setFhLbtParam(400, 100, 10, -740, 1, 0, 1), frame(0, 0x14, "0190 0064 000A FD1C 01 00 01"));
+		assertSends(r.setOutputPowerLevel(300), frame(0, 0x16, "012C"));
+		assertSends(r.setAnticollisionMode(1, 4, 7, 2, 3), frame(0, 0x35, "0104070203"));
+		assertSends(r.setPowerWithOption(true, true, false, true, false, true, 2), frame(0, 0x01, "FFFF00FF00FF02"));
+		assertSends(r.setRfidPowerOn(false), frame(0, 0x01, "00"));
+		assertSends(r.setReaderOnOffSettings(true, false, true, false), frame(0, 0xAB, "FF00FF00"));
+		assertSends(r.setSmartHoppingOnOff(true), frame(0, 0xE6, "01"));
+		assertSends(r.setOptiFreqHoppingTable(), frame(0, 0xE4, ""));
+		assertSends(r.updateRegistry(), frame(0, 0xD2, "01"));
+		assertSends(r.setDeviceFirmwareUpdateMode(), frame(0, 0x6C, "00"));
+		assertSends(r.getRegion(), frame(0, 0x06, ""));
+		assertSends(r.getChannel(), frame(0, 0x11, ""));
+		assertSends(r.getSession(), frame(0, 0x2E, ""));
+		assertSends(r.getFhLbtParam(), frame(0, 0x13, ""));
+		assertSends(r.getOutputPowerLevel(), frame(0, 0x15, ""));
+		assertSends(r.getAnticollisionMode(), frame(0, 0x34, ""));
+		assertSends(r.getReaderInfo(0xB0), frame(0, 0x03, "B0"));
+		assertSends(r.getFreqHoppingTable(), frame(0, 0x30, ""));
+		assertSends(r.GetFrequencyHoppingMode(), frame(0, 0xE5, ""));
 
 		assertFalse("session 9", r.setSession(9));
 		assertFalse("channel 256", r.setChannel(256, 0));

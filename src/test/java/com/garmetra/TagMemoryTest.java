@@ -9,11 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.garmetra.ReaderFixture.assertSends;
 import static com.garmetra.ReaderFixture.frame;
 import static com.garmetra.ReaderFixture.hex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Job 4: tag memory reads, writes, erase, kill and lock. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,28 +29,23 @@ public class TagMemoryTest {
 		reader.finish();
 	}
 
-	private static void sends(boolean sent, byte[] expected) throws Exception {
-		assertTrue(sent);
-		assertEquals(hex(expected), hex(StandInUsb.takeWritten()));
-	}
-
 	@Test
 	public void tagMemoryCommandsCarryTheCallersFields() throws Exception {
 		reader.open();
 		AsDeviceRfid r = reader.rfid;
 		byte[] data = { 0x12, 0x34, 0x56, 0x78 };
 		// password, EPC length, EPC, bank, address, length in words, then data, mask or timeout
-		sends(r.readFromTagMemory(PW, EPC_BYTES, 3, 0x10, 4), frame(0, 0x29, "11223344 000C" + EPC + "03 0010 0004"));
-		sends(r.readFromTagMemoryParam(PW, EPC_BYTES, 2, 0, 6, 200), frame(0, 0x2B, "11223344 000C" + EPC + "02 0000 0006 00C8"));
-		sends(r.readFromTagMemoryLong(PW, EPC_BYTES, 3, 1, 32), frame(0, 0x2A, "11223344 000C" + EPC + "03 0001 0020"));
-		sends(r.readUserMemory(EPC_BYTES, 0x20, 2), frame(0, 0x24, "000C" + EPC + "0020 0002"));
-		sends(r.writeToTagMemory(PW, EPC_BYTES, 1, 2, data), frame(0, 0x46, "11223344 000C" + EPC + "01 0002 0002 12345678"));
-		sends(r.writeToTagMemoryParam(PW, EPC_BYTES, 3, 0, data, 100), frame(0, 0x49, "11223344 000C" + EPC + "03 0000 0002 12345678 0064"));
-		sends(r.blockwriteToTagMemory(PW, EPC_BYTES, 3, 4, data), frame(0, 0x47, "11223344 000C" + EPC + "03 0004 0002 12345678"));
-		sends(r.blockeraseTagMemory(PW, EPC_BYTES, 3, 4, 2), frame(0, 0x48, "11223344 000C" + EPC + "03 0004 0002"));
-		sends(r.killTag(PW, EPC_BYTES), frame(0, 0x65, "11223344 000C" + EPC));
-		sends(r.lockTagMemory(PW, EPC_BYTES, 0x80200), frame(0, 0x82, "11223344 000C" + EPC + "080200"));
-		sends(r.lockTagMemoryParam(PW, EPC_BYTES, 0x80200, 50), frame(0, 0x88, "11223344 000C" + EPC + "080200 0032"));
+		assertSends(r.readFromTagMemory(PW, EPC_BYTES, 3, 0x10, 4), frame(0, 0x29, "11223344 000C" + EPC + "03 0010 0004"));
+		assertSends(r.readFromTagMemoryParam(PW, EPC_BYTES, 2, 0, 6, 200), frame(0, 0x2B, "11223344 000C" + EPC + "02 0000 0006 00C8"));
+		assertSends(r.readFromTagMemoryLong(PW, EPC_BYTES, 3, 1, 32), frame(0, 0x2A, "11223344 000C" + EPC + "03 0001 0020"));
+		assertSends(r.readUserMemory(EPC_BYTES, 0x20, 2), frame(0, 0x24, "000C" + EPC + "0020 0002"));
+		assertSends(r.writeToTagMemory(PW, EPC_BYTES, 1, 2, data), frame(0, 0x46, "11223344 000C" + EPC + "01 0002 0002 12345678"));
+		assertSends(r.writeToTagMemoryParam(PW, EPC_BYTES, 3, 0, data, 100), frame(0, 0x49, "11223344 000C" + EPC + "03 0000 0002 12345678 0064"));
+		assertSends(r.blockwriteToTagMemory(PW, EPC_BYTES, 3, 4, data), frame(0, 0x47, "11223344 000C" + EPC + "03 0004 0002 12345678"));
+		assertSends(r.blockeraseTagMemory(PW, EPC_BYTES, 3, 4, 2), frame(0, 0x48, "11223344 000C" + EPC + "03 0004 0002"));
+		assertSends(r.killTag(PW, EPC_BYTES), frame(0, 0x65, "11223344 000C" + EPC));
+		assertSends(r.lockTagMemory(PW, EPC_BYTES, 0x80200), frame(0, 0x82, "11223344 000C" + EPC + "080200"));
+		assertSends(r.lockTagMemoryParam(PW, EPC_BYTES, 0x80200, 50), frame(0, 0x88, "11223344 000C" + EPC + "080200 0032"));
 
 		assertFalse("memory bank 4", r.readFromTagMemory(PW, EPC_BYTES, 4, 0, 1));
 		assertFalse("memory bank 4", r.writeToTagMemory(PW, EPC_BYTES, 4, 0, data));

@@ -38,7 +38,7 @@ public class OtgTransceiver implements IReaderCommonFuntions
 
 	private static OtgTransceiver mInstance = null;
 
-	private boolean mIsOpen = false;
+	private volatile boolean mIsOpen = false;
 	private boolean mPlugged = false;
 	private boolean mAutoParse = false;
 	private Thread inputThread;
@@ -64,22 +64,25 @@ public class OtgTransceiver implements IReaderCommonFuntions
 		public void onReceive(Context context, Intent intent)
 		{
 			String action = intent.getAction();
+			Logger.getInstance().addLogData(0, action);
 			if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action))
 			{
 				UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 				// Another device leaving does not touch the reader.
 				if (mDevice != null && !mDevice.equals(device))
 					return;
-				Logger.getInstance().addLogData(0, "ACTION_USB_DEVICE_DETACHED");
 				mPlugged = false;
 				close();
 				mDevice = null;
 				notifyOtgEvent(false);
 				return;
 			}
-			// Attach and permission both end in a new check; the listener hears of a usable reader.
-			Logger.getInstance().addLogData(0, action);
-			checkPlugged();
+			// A permission answer is only read, so a refusal is not asked again; an attach checks
+			// the device list anew. The listener hears of a usable reader.
+			if (ACTION_USB_PERMISSION.equals(action))
+				mPlugged = isPermission();
+			else
+				checkPlugged();
 			if (mPlugged)
 				notifyOtgEvent(true);
 		}

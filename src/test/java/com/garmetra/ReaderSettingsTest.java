@@ -64,7 +64,7 @@ public class ReaderSettingsTest {
 		StandInUsb.deviceSends(frame(1, 0x06, "21"), frame(1, 0x07, "00"), frame(1, 0x11, "0701"),
 				frame(1, 0x2E, "02"), frame(1, 0x13, "0190 0064 000A FD76 01 00 01"),
 				frame(1, 0x15, "012C 0064 012C"), frame(1, 0x34, "0104070203"), frame(2, 0xDD, "9664C801"),
-				frame(1, 0x03, "B0 0000 0190 0064 000A 00C8 01 01 00 012C 0064 012C"),
+				frame(1, 0x03, "B0 0000 0190 0064 000A FD44 01 01 00 012C 0064 012C"),
 				frame(1, 0xE5, "01"), frame(1, 0xE6, "00"), frame(1, 0xD2, "00"), frame(1, 0x2F, "00"),
 				frame(1, 0xFF, "0E"));
 		assertEquals("onRegionReceived 33", reader.await("onRegionReceived"));
@@ -76,7 +76,8 @@ public class ReaderSettingsTest {
 		assertEquals("onReceiveAntimode 1 4 7 2 3", reader.await("onReceiveAntimode"));
 		// ADC 150 between 100 and 200 is half charged
 		assertEquals("onBatteryStateReceived 50 1", reader.await("onBatteryStateReceived"));
-		assertEquals("onReaderInfoReceived 400 100 10 200 1 1 0 300 100 300", reader.await("onReaderInfoReceived"));
+		// the LBT level is signed: FD44 is -700
+		assertEquals("onReaderInfoReceived 400 100 10 -700 1 1 0 300 100 300", reader.await("onReaderInfoReceived"));
 		assertEquals("onReceiveSmartMode 1", reader.await("onReceiveSmartMode"));
 		assertEquals("didSetSmartMode 0", reader.await("didSetSmartMode"));
 		assertEquals("didUpdateRegistry 0", reader.await("didUpdateRegistry"));

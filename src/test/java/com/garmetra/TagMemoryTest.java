@@ -52,8 +52,9 @@ public class TagMemoryTest {
 		assertFalse("password over 32 bits", r.killTag(0x100000000L, EPC_BYTES));
 		assertEquals("", hex(StandInUsb.takeWritten()));
 
-		StandInUsb.deviceSends(frame(1, 0x29, "12345678"), frame(1, 0x2A, "ABCD"));
+		// a long reply (300 bytes, more than the low length byte holds), then another reply
+		StandInUsb.deviceSends(frame(1, 0x2A, "ABCD".repeat(150)), frame(1, 0x29, "12345678"));
+		assertEquals("onTagMemoryLongReceived " + "ABCD".repeat(150), reader.await("onTagMemory"));
 		assertEquals("onTagMemoryReceived 12345678", reader.await("onTagMemory"));
-		assertEquals("onTagMemoryLongReceived ABCD", reader.await("onTagMemory"));
 	}
 }

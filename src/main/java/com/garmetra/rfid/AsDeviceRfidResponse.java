@@ -162,7 +162,7 @@ public class AsDeviceRfidResponse {
 					int on_time = dest[3] * 256 + dest[4];
 					int off_time = dest[5] * 256 + dest[6];
 					int sense_time = Integer.parseInt(temp.substring(14, 18), 16);
-					int lbt_level = Integer.parseInt(temp.substring(18, 22), 16);
+					int lbt_level = (short) Integer.parseInt(temp.substring(18, 22), 16);
 					int fh_enable = Integer.parseInt(temp.substring(22, 24), 16);
 					int lbt_enable = Integer.parseInt(temp.substring(24, 26), 16);
 					int cw_enable = Integer.parseInt(temp.substring(26, 28), 16);
@@ -348,7 +348,7 @@ public class AsDeviceRfidResponse {
 				   break;
 			   case RECV_PKT_LEN_L:
 				   mIncoming.add(btData);
-				   m_nPktLen = mIncoming.get(4)&0xff;
+				   m_nPktLen = (mIncoming.get(3)&0xff) << 8 | mIncoming.get(4)&0xff;
 				   if (0 == m_nPktLen) 
 				   {
 						m_nRecvState = RECV_PKT_PAYLOAD_E;

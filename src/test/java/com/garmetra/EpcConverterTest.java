@@ -16,11 +16,19 @@ public class EpcConverterTest {
 		assertEquals("3.0614141.812345.6789", EpcConverter.toString(EpcConverter.SGTIN96, SGTIN));
 		// EAN-13: prefix, item reference without its first digit, check digit 2
 		assertEquals("0614141123452", EpcConverter.toString(EpcConverter.EAN13, SGTIN));
-		// with the XPC bit in the PC, the EPC starts two bytes later
+		// with XI in the PC, the EPC follows XPC_W1 (here 0x0800, XEB clear)
 		int[] xpc = new int[16];
 		xpc[0] = 0x32;
+		xpc[2] = 0x08;
 		System.arraycopy(SGTIN, 2, xpc, 4, 12);
 		assertEquals("3.0614141.812345.6789", EpcConverter.toSGTIN96(xpc));
+		// with XEB, the top bit of XPC_W1, the EPC follows XPC_W2 as well
+		int[] xpc2 = new int[18];
+		xpc2[0] = 0x32;
+		xpc2[2] = 0x80;
+		xpc2[4] = 0x12;
+		System.arraycopy(SGTIN, 2, xpc2, 6, 12);
+		assertEquals("3.0614141.812345.6789", EpcConverter.toSGTIN96(xpc2));
 	}
 
 	@Test

@@ -184,10 +184,10 @@ public class EpcConverter {
 		
 		int digit = 2;
 		
-		// The start index is 2 by default, 4 when bit 0x02 of data[0] is set, and 6 when bit 0x08
+		// The start index is 2 by default, 4 when bit 0x02 of data[0] is set, and 6 when bit 0x80
 		// of data[2] is also set.
 		if ((data[0] & 0x02) == 0x02) {
-			if ((data[2] & 0x08) == 0x08) {
+			if ((data[2] & 0x80) == 0x80) {
 				digit = 6;
 			} else {
 				digit = 4;

@@ -9,8 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static com.garmetra.ReaderFixture.frame;
 import static com.garmetra.ReaderFixture.hex;
@@ -30,19 +33,22 @@ public class TcpBridgeTest {
 	@Test
 	public void clientBytesReachTheReader() throws Exception {
 		reader.open();
-		Thread server = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				TcpSockServer.getInstance();
-			}
-		});
-		server.setDaemon(true);
-		server.start();
+		FutureTask<TcpSockServer> start = new FutureTask<>(TcpSockServer::getInstance);
+		Thread starter = new Thread(start);
+		starter.setDaemon(true);
+		starter.start();
+		// getInstance returns while the server goes on accepting clients
+		TcpSockServer server = start.get(5, TimeUnit.SECONDS);
 
 		byte[] command = frame(0, 0x06, "");
 		try (Socket client = connect()) {
 			client.getOutputStream().write(command);
 			assertEquals(hex(command), hex(StandInUsb.takeWritten(command.length, 3000)));
+			byte[] reply = frame(1, 0x06, "11");
+			server.sendByte(reply);
+			byte[] got = new byte[reply.length];
+			new DataInputStream(client.getInputStream()).readFully(got);
+			assertEquals(hex(reply), hex(got));
 		}
 	}
 

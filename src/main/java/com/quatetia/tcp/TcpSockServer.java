@@ -3,6 +3,7 @@ package com.quatetia.tcp;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -25,15 +26,27 @@ public class TcpSockServer {
 	public TcpSockServer(int iport){
 		try {
 			Log.w("BLE", "서버 포트 " + iport);
-			serversock = new ServerSocket(iport);
+			// Only clients on this device (a PC through adb forward) may connect.
+			serversock = new ServerSocket(iport, 50, InetAddress.getLoopbackAddress());
 			
-			while(true) {
-				//클라이언트 들어오는 것을 대기
-				Socket sock = serversock.accept();
-				Log.w("BLE", "[클라이언트 IP '" + sock.getInetAddress() + "' 접속됨 ]");
-				st = new TcpSockServer_read(sock);
-				st.start();
-			}
+			// Clients are accepted on a thread of their own, so the constructor returns.
+			new Thread() {
+				@Override
+				public void run() {
+					try {
+						while(true) {
+							//클라이언트 들어오는 것을 대기
+							Socket sock = serversock.accept();
+							Log.w("BLE", "[클라이언트 IP '" + sock.getInetAddress() + "' 접속됨 ]");
+							st = new TcpSockServer_read(sock);
+							st.start();
+						}
+					} catch (IOException e) {
+						Log.w("BLE", "서버 소켓 에러 ");
+						e.printStackTrace();
+					}
+				}
+			}.start();
 		} catch (IOException e) {
 			Log.w("BLE", "서버 소켓 에러 ");
 			e.printStackTrace();

@@ -42,8 +42,8 @@ public class TcpSockServer_read extends Thread {
 				}
 			}
 			finally {
-				dis.close();
-				dos.close();
+				if (dis != null) dis.close();
+				if (dos != null) dos.close();
 				sock.close();
 			}
 		}
@@ -54,6 +54,8 @@ public class TcpSockServer_read extends Thread {
 
 	public void sendByte(byte[] buf){
 		try {
+			// run may not have opened the streams yet.
+			if (dos == null) dos = new DataOutputStream(sock.getOutputStream());
 			dos.write(buf);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -41,6 +41,7 @@ public class RtlsTest {
 	@Test
 	public void positionLinesBecomeEvents() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		new AsDeviceRTLS().dispose(); // before init there is nothing to release
 		AsDeviceMngr mngr = AsDeviceMngr.getInstance();
 		mngr.setEnableBroadCastReceiver(activity);
 		rtls = mngr.getRTLS();

@@ -300,7 +300,7 @@ public class AsDeviceLib {
 			}
 			bitmask <<= index;
 			result &= bitmask;
-			result >>= index;
+			result >>>= index;
 		} else {
 			throw new AsDeviceException("invalid argument", (byte) 2);
 		}

@@ -86,7 +86,7 @@ public class AsDeviceRTLS {
 	 * 모든 이벤트 해제
 	 */
 	public void dispose(){
-		this.deviceIo.dispose();
+		if(this.deviceIo != null) this.deviceIo.dispose();
 	}
 	
 	

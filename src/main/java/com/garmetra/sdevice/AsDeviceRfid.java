@@ -1079,7 +1079,7 @@ public class AsDeviceRfid {
         AsDevicePacket rcpPacket = AsDevicePacket.getInstance();
         boolean ret = true;
         if (!mIRcp.updateRegistry(rcpPacket, 0x01))
-            ret = false;
+            return false;
         ret = sendData(rcpPacket.packet, rcpPacket.packet_len);
         return ret;
     }

@@ -27,7 +27,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	 * 
 	 * @param rcp AsDevicePacket Instance
 	 * @param on 1:On, 0:Off
-	 * @return false
+	 * @return 성공 여부
 	 */		
 	@Override
 	public boolean setDevicePower( AsDevicePacket rcp, int on )
@@ -48,7 +48,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			return false;
 		}
 		
-		return false;
+		return true;
 	}
 	
 	/**

@@ -33,6 +33,7 @@ public class FramesTest {
 		assertEquals(hex(frame(0, 0x37, "")), hex(b.StopAutoRead2()));
 		for (byte[] f : new byte[][] { b.StartAutoRead(3), b.StopAutoRead(), b.Loopback(), b.AudioTone(0x1A5), b.Fer() })
 			assertTrue(hex(f), AsDeviceLib.Chk_CRC(ints(f)));
+		assertTrue(new Rcp9200().setDevicePower(AsDevicePacket.getInstance(), 1));
 		int[] bad = ints(b.StopAutoRead());
 		bad[2] ^= 1;
 		assertFalse(AsDeviceLib.Chk_CRC(bad));
@@ -75,6 +76,7 @@ public class FramesTest {
 		assertEquals("00FD1C00", hex(buf));
 		assertEquals(0xFD1C, AsDeviceLib.convertByteArrayToInt(buf, 1, 2));
 		assertEquals(5, AsDeviceLib.getPartialBits(0xB4, 2, 3));
+		assertEquals(0x80, AsDeviceLib.getPartialBits(0x80000000, 24, 8));
 		assertArrayEquals(new byte[] { 0x0A, (byte) 0xFF }, AsDeviceLib.convertStringToByteArray("0aFF"));
 		assertEquals("0a ff", AsDeviceLib.convertByteArrayToSpaceString(new byte[] { 0x0A, (byte) 0xFF }, 0, 2));
 		try {

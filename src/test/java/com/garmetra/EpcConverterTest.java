@@ -37,6 +37,10 @@ public class EpcConverterTest {
 		assertEquals("NON-SGTIN96", EpcConverter.toSGTIN96(other));
 		assertEquals("NON-SGTIN96", EpcConverter.toEAN13(other));
 		assertEquals("NON-SGTIN96", EpcConverter.toSGTIN96(new int[] { 0x30, 0x00, 0x30 }));
+		int[] partition7 = SGTIN.clone();
+		partition7[3] = 0x7C;
+		assertEquals("NON-SGTIN96", EpcConverter.toSGTIN96(partition7));
+		assertEquals("NON-SGTIN96", EpcConverter.toEAN13(partition7));
 	}
 
 	@Test

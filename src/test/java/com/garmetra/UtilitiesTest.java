@@ -1,5 +1,7 @@
 package com.garmetra;
 
+import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
@@ -8,12 +10,14 @@ import com.garmetra.event.IOnHandlerMessage;
 import com.garmetra.stubs.StandInUsb;
 import com.garmetra.utility.AsReaderLogger;
 import com.garmetra.utility.Logger;
+import com.garmetra.utility.MediaScannerClient;
 import com.garmetra.utility.WeakRefHandler;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -64,6 +68,37 @@ public class UtilitiesTest {
 		logger.FileOutputRelease();
 		File file = new File(Environment.getExternalStorageDirectory(), "AE100/values.txt");
 		assertEquals(Arrays.asList("12", "-3"), Files.readAllLines(file.toPath()));
+		// a file that cannot be opened turns output off, and values are then dropped
+		AsReaderLogger failed = new AsReaderLogger();
+		failed.SetFileOutput(true, "no/such.txt");
+		failed.toFileOutput((short) 5);
+	}
+
+	@Test
+	public void theLogFolderIsScannedBeforeDisconnecting() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File dir = new File(Environment.getExternalStorageDirectory(), "RFIDLOG");
+		Logger.getInstance().setUpdateFileList(context); // no log folder yet
+		MediaScannerClient client = new MediaScannerClient(context, dir);
+		dir.mkdirs();
+		new File(dir, "a.csv").createNewFile();
+		new File(dir, "b.csv").createNewFile();
+		final List<String> calls = new ArrayList<>();
+		client.setScanner(new MediaScannerConnection(context, client) {
+			@Override
+			public void scanFile(String path, String mimeType) {
+				calls.add("scan");
+			}
+
+			@Override
+			public void disconnect() {
+				calls.add("disconnect");
+			}
+		});
+		client.onMediaScannerConnected();
+		client.onScanCompleted("a.csv", null);
+		client.onScanCompleted("b.csv", null);
+		assertEquals(Arrays.asList("scan", "scan", "disconnect"), calls);
 	}
 
 	@Test

@@ -46,6 +46,7 @@ public class AsReaderLogger
 	            folder.mkdirs(); 
 	        } 
 
+	        FileOutputRelease();
 	        try {
 				File file = new File(folder, fileName);
 				fos = new FileOutputStream(file);
@@ -60,10 +61,10 @@ public class AsReaderLogger
 	}
 	
 	/**
-	 * The stream is closed only while file output is enabled.
+	 * Closes the stream last opened, whether or not file output is still enabled.
 	 */
 	public void FileOutputRelease() {
-	    if (bFileOut) {
+	    if (fos != null) {
 			try {
 				fos.close();
 			} catch (IOException e) {
@@ -73,10 +74,11 @@ public class AsReaderLogger
 	}
 	
 	/**
-	 * Writes one decimal value per line and flushes on every call. It expects SetFileOutput to
-	 * have opened the stream.
+	 * Writes one decimal value per line and flushes on every call. It writes nothing while file
+	 * output is disabled.
 	 */
 	public void toFileOutput(short DATA) {
+	    if (!bFileOut) return;
 	    try {
 	        String str = Integer.toString(DATA) + "\n";
 	        fos.write(str.getBytes());

@@ -74,6 +74,9 @@ public class EpcConverter {
 		
 		if (data[startDigit] != ID_SGTIN96) { return ""; }
 		
+		// Partition 7 is not defined for SGTIN-96.
+		if (((data[startDigit + 1] >> 2) & 0x07) == 7) { return ""; }
+		
 		StringBuffer sb = new StringBuffer();
 		for (int i = startDigit + 1; i < data.length; i++) {
 			String bin		= Integer.toBinaryString(data[i] & 0xFF);

@@ -70,9 +70,10 @@ public class Logger
 			try
 			{
 				File file = new File(getFilePath() + getFileName());
-				// Opening this stream empties any existing file. Lines are later appended through
-				// RandomAccessFile.
+				// Opening this stream empties any existing file, and it is closed at once. Lines are
+				// later appended through RandomAccessFile.
 				m_fos = new FileOutputStream(file);
+				releaseFile();
 			}
 			catch (IOException e)  
 			{  
@@ -137,7 +138,9 @@ public class Logger
 		// Line format is "type, time, data".
 		String strLog = strType + ", " + getCurrentTime() + ", " + strData;
 		
-		mLogData.add( strLog );
+		synchronized ( mLogData ) {
+			mLogData.add( strLog );
+		}
 	}
 	
 	private void writeLogData(String Data) {

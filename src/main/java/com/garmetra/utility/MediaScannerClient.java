@@ -6,11 +6,13 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class MediaScannerClient implements MediaScannerConnection.MediaScannerConnectionClient {
 
     private MediaScannerConnection mScanner;
     private File mScanDir;
+    private final AtomicInteger mPending = new AtomicInteger();
 
     public MediaScannerClient(Context context, File scanDir) {
         mScanDir = scanDir;
@@ -20,7 +22,10 @@ public class MediaScannerClient implements MediaScannerConnection.MediaScannerCo
 
     @Override
     public void onMediaScannerConnected() {
-        for (File f : mScanDir.listFiles()) {
+        File[] files = mScanDir.listFiles();
+        if (files == null) return;
+        mPending.set(files.length);
+        for (File f : files) {
             String sPath = f.getAbsolutePath();
             mScanner.scanFile(sPath, null /*mimeType*/);
             Log.i("MyMediaScannerConnectionClient", "Media Scan completed on file: path=" + sPath);
@@ -30,6 +35,8 @@ public class MediaScannerClient implements MediaScannerConnection.MediaScannerCo
     @Override
     public void onScanCompleted(String path, Uri uri) {
         Log.i("MyMediaScannerConnectionClient", "Media Scan completed on directory: path=" + path + " uri=" + uri);
+        // Disconnects once every file of the folder is scanned.
+        if (mPending.decrementAndGet() > 0) return;
         mScanner.disconnect();
         mScanner = null;
     }

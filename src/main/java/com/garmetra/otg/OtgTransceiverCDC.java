@@ -25,7 +25,7 @@ import java.util.StringTokenizer;
 public class OtgTransceiverCDC 
 {
 	//Rx Tx Notify
-	private boolean mIsOpen = false;
+	private volatile boolean mIsOpen = false;
 	/**
 	 * Each bulk read asks for at most this many bytes.
 	 */
@@ -212,6 +212,7 @@ public class OtgTransceiverCDC
 		    if (false == mConnection.claimInterface(mControlInterface, true)) 
 		    {
 		        Logger.getInstance().addLogData(0, "Device Open Fail 0 ");
+		        mConnection.close();
 		        return false;
 		    }
 		  
@@ -222,6 +223,7 @@ public class OtgTransceiverCDC
 		    if (false == mConnection.claimInterface(mDataInterface, true)) 
 		    {
 		        Logger.getInstance().addLogData(0, "Device Open Fail 1 ");
+		        mConnection.close();
 		        return false;
 		    }
 
@@ -238,10 +240,11 @@ public class OtgTransceiverCDC
 		    System.out.println("SET_MHS ret = "+ ret);
 			
 		    //Verify Endpoint
-		    if ( epOut == null )
+		    if ( epOut == null || epIn == null )
+		    {
+		        mConnection.close();
 		        return false;
-		    if ( epIn == null )
-		        return false;
+		    }
 		    
 	        // Set before starting the thread, because the reader loop exits at once while mIsOpen
 	        // is false.

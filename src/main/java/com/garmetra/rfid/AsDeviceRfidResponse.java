@@ -304,9 +304,9 @@ public class AsDeviceRfidResponse {
 			if(mRfidEvent != null) mRfidEvent.onSuccessReceived(dest, cmd);			
 		}
 	}
-	private static int m_nRecvState = RECV_PKT_START;
-	private static int m_nPktLen = 0;
-	private static int m_nPayLoadCnt = 0;
+	private int m_nRecvState = RECV_PKT_START;
+	private int m_nPktLen = 0;
+	private int m_nPayLoadCnt = 0;
 	private List<Byte> mIncoming = new ArrayList<>();
 
 

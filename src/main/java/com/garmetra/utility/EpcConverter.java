@@ -74,9 +74,6 @@ public class EpcConverter {
 		
 		if (data[startDigit] != ID_SGTIN96) { return ""; }
 		
-		// Partition 7 is not defined for SGTIN-96.
-		if (((data[startDigit + 1] >> 2) & 0x07) == 7) { return ""; }
-		
 		StringBuffer sb = new StringBuffer();
 		for (int i = startDigit + 1; i < data.length; i++) {
 			String bin		= Integer.toBinaryString(data[i] & 0xFF);
@@ -90,6 +87,8 @@ public class EpcConverter {
 			sb.append(bin);
 		}
 		
+		// Partition 7 is not defined for SGTIN-96.
+		if (getPartition(sb.toString()) == 7) { return ""; }
 		return sb.toString();
 	}
 	

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: plug detection and events, open, isOpen/isPlugged, close. */
+/** Plug detection and events, open, isOpen/isPlugged, close. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInUsb.class)
 public class ConnectTest {

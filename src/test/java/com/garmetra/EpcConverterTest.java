@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 11: EPCs as HEX, ASCII, SGTIN-96 and EAN-13. */
+/** EPCs as HEX, ASCII, SGTIN-96 and EAN-13. */
 public class EpcConverterTest {
 	// PC 0x3000, then the SGTIN-96 of filter 3, company prefix 0614141, item 812345, serial 6789
 	private static final int[] SGTIN = { 0x30, 0x00, 0x30, 0x74, 0x25, 0x7B, 0xF7, 0x19, 0x4E, 0x40, 0x00, 0x00, 0x1A, 0x85 };

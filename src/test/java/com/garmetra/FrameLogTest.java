@@ -21,7 +21,7 @@ import static com.garmetra.ReaderFixture.hex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: startLog/stopLog write CMD and RSP lines; the RCP log listener gets every frame. */
+/** startLog/stopLog write CMD and RSP lines; the RCP log listener gets every frame. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInUsb.class)
 public class FrameLogTest {

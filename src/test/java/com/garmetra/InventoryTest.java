@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: inventory commands on the wire, tag notifications to the listener. */
+/** Inventory commands on the wire, tag notifications to the listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInUsb.class)
 public class InventoryTest {

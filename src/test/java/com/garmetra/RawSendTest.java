@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: sendData and TcpsendData pass bytes through as given. */
+/** sendData and TcpsendData pass bytes through as given. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInUsb.class)
 public class RawSendTest {

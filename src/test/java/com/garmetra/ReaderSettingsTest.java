@@ -15,7 +15,7 @@ import static com.garmetra.ReaderFixture.hex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 3: reader settings on the wire, their replies to the listener. */
+/** Reader settings on the wire, their replies to the listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInUsb.class)
 public class ReaderSettingsTest {

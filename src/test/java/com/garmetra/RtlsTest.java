@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: position lines from the RTLS tag reach onRtlsEvent. */
+/** Position lines from the RTLS tag reach onRtlsEvent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInUsb.class)
 public class RtlsTest {

@@ -15,7 +15,7 @@ import static com.garmetra.ReaderFixture.hex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 4: tag memory reads, writes, erase, kill and lock. */
+/** Tag memory reads, writes, erase, kill and lock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInUsb.class)
 public class TagMemoryTest {

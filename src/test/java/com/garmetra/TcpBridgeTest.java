@@ -19,7 +19,7 @@ import static com.garmetra.ReaderFixture.frame;
 import static com.garmetra.ReaderFixture.hex;
 import static org.junit.Assert.assertEquals;
 
-/** Job 9: what a TCP client sends on port 9997 goes to the reader as it is. */
+/** What a TCP client sends on port 9997 goes to the reader as it is. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInUsb.class)
 public class TcpBridgeTest {

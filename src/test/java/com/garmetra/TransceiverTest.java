@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the IReaderCommonFuntions calls of OtgTransceiver. */
+/** The IReaderCommonFuntions calls of OtgTransceiver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInUsb.class)
 public class TransceiverTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 13: the CSV log, AsReaderLogger value files, and WeakRefHandler. */
+/** The CSV log, AsReaderLogger value files, and WeakRefHandler. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInUsb.class)
 public class UtilitiesTest {

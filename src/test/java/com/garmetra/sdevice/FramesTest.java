@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: command frames, checks of received frames, and the byte and CRC helpers. */
+/** Command frames, checks of received frames, and the byte and CRC helpers. */
 public class FramesTest {
 	private static int[] ints(byte[] b) {
 		int[] r = new int[b.length];

@@ -3,7 +3,7 @@ package com.garmetra.sdevice;
 import android.util.Log;
 
 import com.garmetra.devices.DeviceIo;
-import com.garmetra.devices.OtgIoLtrs;
+import com.garmetra.devices.OtgIoRtls;
 import com.garmetra.event.IOnAsDeviceRfidEvent;
 import com.garmetra.event.IOnOtgEvent;
 import com.garmetra.event.IOnRtlsEvent;
@@ -17,10 +17,10 @@ public class AsDeviceRTLS {
 	
 	
 	private AsDeviceTypeConst.ioType mIoType = null;
-	private OtgIoLtrs deviceIo = null;
+	private OtgIoRtls deviceIo = null;
 	
 	
-	private OtgIoLtrs mDeviceIoOTG = null;
+	private OtgIoRtls mDeviceIoOTG = null;
 	
 	public AsDeviceRTLS(){
 		
@@ -66,7 +66,7 @@ public class AsDeviceRTLS {
 		if(m_RcpRespose == null){
 			
 			m_RcpRespose = new AsDeviceRfidResponse(com.garmetra.rfid.AsDeviceRfidResponse.targetType.PR9200);
-			mDeviceIoOTG = new OtgIoLtrs(mOtgEvent);
+			mDeviceIoOTG = new OtgIoRtls(mOtgEvent);
 			m_RcpRespose.setRfidEvent(mRfidEvent);
 			m_RcpRespose.setDeviceType(io);
 		}

@@ -12,7 +12,7 @@ import com.garmetra.sdevice.AsDeviceException;
  * Unlike OtgIo, each instance gets its own OtgTransceiverCDC from the constructor. The methods
  * below rely on it being non-null.
  */
-public class OtgIoLtrs extends DeviceIo {
+public class OtgIoRtls extends DeviceIo {
 	private OtgTransceiverCDC mTransceiver = null;
 	
 	public void setOnStringReceivedEventListener(IOnRtlsEvent _listener)
@@ -20,7 +20,7 @@ public class OtgIoLtrs extends DeviceIo {
 		mTransceiver.setOnStringReceivedEventListener(_listener);
 	}
 	
-	public OtgIoLtrs(IOnOtgEvent _listener) {
+	public OtgIoRtls(IOnOtgEvent _listener) {
 		mTransceiver = new OtgTransceiverCDC(_listener);
 	}
 	

@@ -18,9 +18,8 @@ public class OtgIo extends DeviceIo {
 	
 	public OtgIo(IOnOtgEvent _listener) {
 		System.out.println("OtgIo");
-		mTransceiver =  OtgTransceiver.getInstance();
 		// Each new OtgIo sets its event listener on the shared transceiver.
-		OtgTransceiver.getInstance().setOtgListner(_listener, true);
+		mTransceiver.setOtgListner(_listener, true);
 	}
 	
 	@Override
@@ -43,11 +42,9 @@ public class OtgIo extends DeviceIo {
 	
 	@Override
 	public void open() throws AsDeviceException {
-		AsDeviceException aex;
 		// A second open fails with SERIAL_OPEN_FAIL instead of reopening.
 		if(mTransceiver.isOpen() == true) {
-			aex = new AsDeviceException("fail: already opened", DeviceIoConst.SERIAL_OPEN_FAIL);
-			throw aex;
+			throw new AsDeviceException("fail: already opened", DeviceIoConst.SERIAL_OPEN_FAIL);
 		}		
 		mTransceiver.open();
 	}

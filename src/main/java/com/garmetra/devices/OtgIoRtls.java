@@ -37,12 +37,9 @@ public class OtgIoRtls extends DeviceIo {
 	
 	@Override
 	public void open() throws AsDeviceException {
-		AsDeviceException aex;
-		
 		// Opening twice fails with SERIAL_OPEN_FAIL rather than reopening.
 		if(mTransceiver.isOpen() == true) {
-			aex = new AsDeviceException("fail: already opened", DeviceIoConst.SERIAL_OPEN_FAIL);
-			throw aex;
+			throw new AsDeviceException("fail: already opened", DeviceIoConst.SERIAL_OPEN_FAIL);
 		}		
 		mTransceiver.open();
 	}

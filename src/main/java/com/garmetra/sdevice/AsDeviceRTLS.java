@@ -65,7 +65,7 @@ public class AsDeviceRTLS {
 		mIoType = io;
 		if(m_RcpRespose == null){
 			
-			m_RcpRespose = new AsDeviceRfidResponse(com.garmetra.rfid.AsDeviceRfidResponse.targetType.PR9200);
+			m_RcpRespose = new AsDeviceRfidResponse(AsDeviceRfidResponse.targetType.PR9200);
 			mDeviceIoOTG = new OtgIoRtls(mOtgEvent);
 			m_RcpRespose.setRfidEvent(mRfidEvent);
 			m_RcpRespose.setDeviceType(io);

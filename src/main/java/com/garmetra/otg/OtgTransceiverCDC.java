@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -170,8 +171,8 @@ public class OtgTransceiverCDC
 	            	mDevice = deviceIterator.next();
 	            	String deviceVID = String.format("%04x", mDevice.getVendorId() );
 
-	            	boolean is15AD = deviceVID.equalsIgnoreCase(VID);
-		    		if ( is15AD == false )
+	            	boolean isTagVendor = deviceVID.equalsIgnoreCase(VID);
+		    		if ( isTagVendor == false )
 		    		{
 		    			mDevice = null;
 		    			continue;
@@ -268,13 +269,12 @@ public class OtgTransceiverCDC
 		    	Logger.getInstance().addLogData(0, "mInterface.getEndpoint(i).getAddress()  : " + mDataInterface.getEndpoint(i).getAddress());
 		    	Logger.getInstance().addLogData(0, "mInterface.getEndpoint(i).getAttributes()  : " + mDataInterface.getEndpoint(i).getAttributes());
 		    	Logger.getInstance().addLogData(0, "mInterface.getEndpoint(i).getEndpointNumber()  : " + mDataInterface.getEndpoint(i).getEndpointNumber());
-		        // Type 2 is a bulk endpoint; direction 128 is IN and 0 is OUT.
-		        if( (mDataInterface.getEndpoint(i).getType() == 2) && (mDataInterface.getEndpoint(i).getDirection() == 128) )
+		        if( (mDataInterface.getEndpoint(i).getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) && (mDataInterface.getEndpoint(i).getDirection() == UsbConstants.USB_DIR_IN) )
 		        {
 		        	System.out.println("epIN : " + String.format("0x%02X", mDataInterface.getEndpoint(i).getAddress() ) );
 		            epIn = mDataInterface.getEndpoint(i);
 		        }
-		        else if ( (mDataInterface.getEndpoint(i).getType() == 2) && (mDataInterface.getEndpoint(i).getDirection() == 0) )
+		        else if ( (mDataInterface.getEndpoint(i).getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) && (mDataInterface.getEndpoint(i).getDirection() == UsbConstants.USB_DIR_OUT) )
 		        {
 		        	System.out.println("epOUT: " + String.format("0x%02X", mDataInterface.getEndpoint(i).getAddress() ) );
 		        	epOut = mDataInterface.getEndpoint(i);
@@ -307,27 +307,27 @@ public class OtgTransceiverCDC
 		}
 	
 		// Collects a '#'-started line up to CR LF and reports x, y, z tokens
-		public void addText(final byte len) 
+		public void addText(final byte data) 
 		{
 			// 35 is '#'. A new '#' discards any partial line and starts over.
-			if (len == 35)
+			if (data == 35)
 			{
-				nTockenType = 1;
-				nToclenCount = 0;
+				nTokenType = 1;
+				nTokenLength = 0;
 				sbToken.setLength(0);				
 			}
 
-			if (nTockenType == 1)
+			if (nTokenType == 1)
 			{
-				sbToken.append(String.format("%c", len));
-				nToclenCount++;
+				sbToken.append(String.format("%c", data));
+				nTokenLength++;
 
 				// CR followed by LF ends the line; oldData carries the CR across calls and across
 				// separate 64-byte reads.
-				if (oldData == 13 && len == 10)
+				if (oldData == 13 && data == 10)
 				{
-					nTockenType = 0;
-					nToclenCount = 0;
+					nTokenType = 0;
+					nTokenLength = 0;
 					
 					String strRead = sbToken.toString();
 					strRead.startsWith ("#POS");
@@ -339,7 +339,7 @@ public class OtgTransceiverCDC
 						String strX = "";
 						String strY = "";
 						String strZ = "";
-						int nTockenIndex = 1;
+						int nTokenIndex = 1;
 						
 						while ( st.hasMoreElements())
 						{
@@ -361,21 +361,21 @@ public class OtgTransceiverCDC
 								// empty strings if there were none.
 								mOnStringReceivedEvent.onRtlsEvent(strX, strY, strZ);
 							} 						
-							nTockenIndex++;
+							nTokenIndex++;
 							
 						}
 					
 					}
 				}
 			}
-			oldData = len;
+			oldData = data;
 		}
 		//0: none, 1: inside a '#' line
-		int nTockenType = 0;
+		int nTokenType = 0;
 		/**
 		 * Bytes stored in the current line; reset on '#' and on CR LF.
 		 */
-		int nToclenCount = 0;
+		int nTokenLength = 0;
 	
 		StringBuilder sbToken = new StringBuilder();
 		StringBuilder sbTest = new StringBuilder();

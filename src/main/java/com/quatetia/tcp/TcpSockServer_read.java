@@ -38,7 +38,7 @@ public class TcpSockServer_read extends Thread {
 						break;
 					}
 					
-					fn_testDisplay(rbuff, rbuff_cnt);
+					sendToDevices(rbuff, rbuff_cnt);
 				}
 			}
 			finally {
@@ -62,7 +62,7 @@ public class TcpSockServer_read extends Thread {
 		}
 	}
 	// 받은 바이트를 연결된 모든 RFID 장치로 전송
-	private void fn_testDisplay(byte[] buf, int nCount){
+	private void sendToDevices(byte[] buf, int nCount){
 		
 		byte[] bufSend = new byte[nCount];
 		for(int n = 0; n < nCount; n ++){
@@ -70,7 +70,7 @@ public class TcpSockServer_read extends Thread {
 		}
 		
 		for (int i = 0; i < AsDeviceMngr.getInstance().getDeviceList().size(); i++){
-			AsDeviceRfid device = (AsDeviceRfid)AsDeviceMngr.getInstance().getDeviceList().get(i);
+			AsDeviceRfid device = AsDeviceMngr.getInstance().getDeviceList().get(i);
 			device.TcpsendData(bufSend, bufSend.length);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.garmetra.sdevice;
 
+import com.garmetra.common.AsDeviceConst;
 import com.garmetra.event.IOnAsDeviceRfid;
 import com.garmetra.rfid.AsDeviceRfidChannelInfo;
 import com.garmetra.rfid.AsDeviceRfidFhLbtParam;
@@ -39,7 +40,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		try{
 			// The payload is one byte. Code 1 is shared with the overloads below, which send 6-
 			// and 7-byte payloads.
-			rcp.startEncodePacket( (byte) 0, (byte) 1, data.length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_CTL_RD_PWR, data.length, true );
 			AsDeviceLib.copyByteArray( data, 0, rcp.packet, 5, data.length);
 			rcp.endEncodePacket();
 		}
@@ -70,7 +71,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		try{
 			// Six one-byte fields go at offsets 5..10 in parameter order, and the length must stay
 			// 6 to match.
-			rcp.startEncodePacket( (byte) 0, (byte) 1, 6, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_CTL_RD_PWR, 6, true );
 			AsDeviceLib.convertIntToByteArray( on, rcp.packet, 5, 1 );
 			AsDeviceLib.convertIntToByteArray( beep, rcp.packet, 6, 1 );
 			AsDeviceLib.convertIntToByteArray( vib, rcp.packet, 7, 1 );
@@ -107,7 +108,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		try{
 			// Seven one-byte fields follow. powerOnBeep takes offset 10 and pushes target to 11,
 			// so the order and the length 7 must change together.
-			rcp.startEncodePacket( (byte) 0, (byte) 1, 7, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_CTL_RD_PWR, 7, true );
 			AsDeviceLib.convertIntToByteArray( on, rcp.packet, 5, 1 );
 			AsDeviceLib.convertIntToByteArray( beep, rcp.packet, 6, 1 );
 			AsDeviceLib.convertIntToByteArray( vib, rcp.packet, 7, 1 );
@@ -137,7 +138,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getReaderInfo( AsDevicePacket rcp, int type )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 3, 1, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_RD_INFO, 1, true );
 			AsDeviceLib.convertIntToByteArray( type, rcp.packet, 5, 1 );
 			rcp.endEncodePacket();
 		}
@@ -160,7 +161,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getRegion( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 6, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_REGION, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -183,7 +184,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean setRegion( AsDevicePacket rcp, int region )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 7, 1, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_REGION, 1, true );
 			AsDeviceLib.convertIntToByteArray( region, rcp.packet, 5, 1 );
 			rcp.endEncodePacket();
 		}
@@ -206,7 +207,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean resetReader( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 8, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_CTL_RESET, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -228,7 +229,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getTypeCSelectParam( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 11, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_C_SEL_PARAM, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -272,7 +273,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 				throw new AsDeviceException( "invalid argument", (byte) 2 );
 			}
 
-			rcp.startEncodePacket( (byte) 0, (byte) 12, length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_C_SEL_PARAM, length, true );
 				
 			// target(3bit) | action(3bit) | memory bank(2bit)
 			int data = (param.target << 5 ) + (param.action << 2) + param.memoryBank; 
@@ -307,7 +308,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getTypeCQueryParam( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 13, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_C_QRY_PARAM, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -339,7 +340,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 				throw new AsDeviceException( "invalid argument", (byte) 2 );
 			}		
 
-			rcp.startEncodePacket( (byte) 0, (byte) 14, 2, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_C_QRY_PARAM, 2, true );
 
 			// The layout is DR in bit 7, M in bits 6-5, TRext in bit 4, Sel in bits 3-2 and
 			// session in bits 1-0. For example, DR 0, M 1, TRext 1, Sel 0 and session 1 give 0x20
@@ -371,7 +372,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getCurrChannel( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 17, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_CH, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -400,7 +401,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 				throw new AsDeviceException( "invalid argument", (byte) 2 );
 			}
 
-			rcp.startEncodePacket( (byte) 0, (byte) 18, 2, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_CH, 2, true );
 			AsDeviceLib.convertIntToByteArray( param.channel_num, rcp.packet, 5, 1 );	
 			AsDeviceLib.convertIntToByteArray( param.channel_offset, rcp.packet, 6, 1 );	
 			rcp.endEncodePacket();
@@ -424,7 +425,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getSession( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 46, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_SESSION, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -450,7 +451,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			if ( session < 0 || session > 4 ) { // 0~4 (Session 0, Session 1, Session 2, Session 3, Dynamically)
 				throw new AsDeviceException( "invalid argument", (byte) 2 );
 			}
-			rcp.startEncodePacket( (byte) 0, (byte) 47, 1, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_SESSION, 1, true );
 			AsDeviceLib.convertIntToByteArray( session, rcp.packet, 5, 1 );
 			rcp.endEncodePacket();
 		}
@@ -473,7 +474,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getFhLbtParam( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 19, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_FH_LBT, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -498,7 +499,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		try{
 			// 11 bytes = four 2-byte fields (read, idle, sense time and LBT level) plus three
 			// 1-byte modes. No field is range-checked.
-			rcp.startEncodePacket( (byte) 0, (byte) 20, 11, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_FH_LBT, 11, true );
 
 			AsDeviceLib.convertIntToByteArray( param.readtime, rcp.packet, 5, 2 );	
 			AsDeviceLib.convertIntToByteArray( param.idletime, rcp.packet, 7, 2 );	
@@ -528,7 +529,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getOutputPowerLevel( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 21, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_TX_PWR, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -557,7 +558,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		data[ 1 ] = (byte)(power_level % 256);
 
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 22, 2, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_TX_PWR, 2, true );
 			AsDeviceLib.copyByteArray( data, 0, rcp.packet, 5, data.length);
 			rcp.endEncodePacket();
 		}
@@ -587,7 +588,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		data[ 1 ] = power_level;
 		
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 22, 2, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_TX_PWR, 2, true );
 			AsDeviceLib.copyByteArray( data, 0, rcp.packet, 5, data.length);
 			rcp.endEncodePacket();
 		}
@@ -614,7 +615,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			if ( control != 0xFF && control != 0 ) { // 0 또는 0xFF만 가능하다.
 				throw new AsDeviceException( "invalid argument", (byte) 2 );
 			}
-			rcp.startEncodePacket( (byte) 0, (byte) 23, 1, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_CTL_CW, 1, true );
 			AsDeviceLib.convertIntToByteArray( control, rcp.packet, 5, 1 );
 			rcp.endEncodePacket();
 		}
@@ -647,7 +648,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			// The payload is EPC length(2) + EPC + start address(2) + data length(2) = 6 +
 			// epc_length. start_address and data_length are written as 2-byte fields without a
 			// range check here.
-			rcp.startEncodePacket( (byte) 0, (byte) 36, 6 + param.epc_length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_READ_C_USER_DT, 6 + param.epc_length, true );
 
 			AsDeviceLib.convertIntToByteArray( param.epc_length, rcp.packet, 5, 2 );	
 			AsDeviceLib.copyByteArray( param.epc, 0, rcp.packet, 7, param.epc_length );	
@@ -691,7 +692,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			}
 
 			// The payload is 4 + 2 + EPC + 1 + 2 + 2 = 11 + epc_length, so an 8-byte EPC gives 19.
-			rcp.startEncodePacket( (byte) 0, (byte) 41, 11 + param.epc_length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_READ_C_DT, 11 + param.epc_length, true );
 
 			AsDeviceLib.convertLongToByteArray( param.password, rcp.packet, 5, 4 );	
 			AsDeviceLib.convertIntToByteArray( param.epc_length, rcp.packet, 9, 2 );	
@@ -738,7 +739,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 
 			// This is the type 41 layout plus a 2-byte timeout in 1/100 s, hence 13 + epc_length.
 			// A timeout of 200 means 2 s.
-			rcp.startEncodePacket( (byte) 0, (byte) 43, 13 + param.epc_length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_READ_C_DT_PARM, 13 + param.epc_length, true );
 
 			AsDeviceLib.convertLongToByteArray( param.password, rcp.packet, 5, 4 );	
 			AsDeviceLib.convertIntToByteArray( param.epc_length, rcp.packet, 9, 2 );	
@@ -769,7 +770,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getFreqHoppingTable( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 48, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_HOPPING_TBL, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -795,7 +796,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		try{
 			// The payload is maxTags(1) + maxTime(1) + repeatCycle(2) = 4. repeatCycle is in 100
 			// ms units, so 10 means 1 s.
-			rcp.startEncodePacket( (byte) 0, (byte) 16, 4, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_TRIGGER_STOPCONDITION, 4, true );
 			AsDeviceLib.convertIntToByteArray( maxTags, rcp.packet, 5, 1 );	
 			AsDeviceLib.convertIntToByteArray( maxTime, rcp.packet, 6, 1 );	
 			AsDeviceLib.convertIntToByteArray( repeatCycle, rcp.packet, 7, 2 );	
@@ -828,7 +829,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 
 		try{
 			// 5 bytes = fixed byte + maxTags + maxTime + 2-byte repeatCycle at offset 8.
-			rcp.startEncodePacket( (byte) 0, (byte) 54, 5, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_STRT_AUTO_READ_EX, 5, true );
 			AsDeviceLib.convertIntToByteArray( reserved, rcp.packet, 5, 1 );	
 			AsDeviceLib.convertIntToByteArray( maxTags, rcp.packet, 6, 1 );	
 			AsDeviceLib.convertIntToByteArray( maxTime, rcp.packet, 7, 1 );
@@ -858,7 +859,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		final int reserved = 0x02;
 
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 56, 5, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_START_AUTO_READ_RSSI, 5, true );
 			AsDeviceLib.convertIntToByteArray( reserved, rcp.packet, 5, 1 );	
 			AsDeviceLib.convertIntToByteArray( maxTags, rcp.packet, 6, 1 );	
 			AsDeviceLib.convertIntToByteArray( maxTime, rcp.packet, 7, 1 );
@@ -889,7 +890,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		final int reserved = 0x02;
 
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 37, 5, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_READ_C_UII_TID, 5, true );
 			AsDeviceLib.convertIntToByteArray( reserved, rcp.packet, 5, 1 );	
 			AsDeviceLib.convertIntToByteArray( maxTags, rcp.packet, 6, 1 );	
 			AsDeviceLib.convertIntToByteArray( maxTime, rcp.packet, 7, 1 );
@@ -923,7 +924,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		try{
 			// 7 bytes = cmd, rssi, ant, maxTags and maxTime at one byte each, plus a 2-byte
 			// repeatCycle.
-			rcp.startEncodePacket( (byte) 0, (byte) 58, 7, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_STRT_AUTO_READ_EX2, 7, true );
 			AsDeviceLib.convertIntToByteArray( cmd, rcp.packet, 5, 1 );	
 			AsDeviceLib.convertIntToByteArray( rssi, rcp.packet, 6, 1 );	
 			AsDeviceLib.convertIntToByteArray( ant, rcp.packet, 7, 1 );	
@@ -952,7 +953,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean stopReadTags( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 55, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_STOP_AUTO_READ_EX, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -989,7 +990,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			// The payload is password(4) + EPC length(2) + EPC + bank(1) + address(2) + data
 			// length(2) + data. data_length counts 16-bit words, so 3 words copy 6 bytes, and data
 			// must hold at least data_length*2 bytes.
-			rcp.startEncodePacket( (byte) 0, (byte) 70, 11 + param.epc_length + (param.data_length*2), true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_WRITE_C_DT, 11 + param.epc_length + (param.data_length*2), true );
 			AsDeviceLib.convertLongToByteArray( param.password, rcp.packet, 5, 4 );	
 			AsDeviceLib.convertIntToByteArray( param.epc_length, rcp.packet, 9, 2 );	
 			AsDeviceLib.copyByteArray( param.epc, 0, rcp.packet, 11, param.epc_length );	
@@ -1033,7 +1034,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 
 			// This is the same layout as type 70 with a 2-byte timeout appended, hence 13 instead
 			// of 11.
-			rcp.startEncodePacket( (byte) 0, (byte) 73, 13 + param.epc_length + (param.data_length*2), true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_WRITE_C_DT_PARM, 13 + param.epc_length + (param.data_length*2), true );
 			AsDeviceLib.convertLongToByteArray( param.password, rcp.packet, 5, 4 );	
 			AsDeviceLib.convertIntToByteArray( param.epc_length, rcp.packet, 9, 2 );	
 			AsDeviceLib.copyByteArray( param.epc, 0, rcp.packet, 11, param.epc_length );	
@@ -1080,7 +1081,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 
 			// The layout matches type 70; data_length again counts 16-bit words, and data_length*2
 			// bytes are copied.
-			rcp.startEncodePacket( (byte) 0, (byte) 71, 11 + param.epc_length + (param.data_length*2), true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_BLOCKWRITE_C_DT, 11 + param.epc_length + (param.data_length*2), true );
 			AsDeviceLib.convertLongToByteArray( param.password, rcp.packet, 5, 4 );	
 			AsDeviceLib.convertIntToByteArray( param.epc_length, rcp.packet, 9, 2 );	
 			AsDeviceLib.copyByteArray( param.epc, 0, rcp.packet, 11, param.epc_length );	
@@ -1122,7 +1123,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 
 			// The layout matches the read request: 11 + epc_length. data_length is written as a
 			// 2-byte field without a range check.
-			rcp.startEncodePacket( (byte) 0, (byte) 72, 11 + param.epc_length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_BLOCKERASE_C_DT, 11 + param.epc_length, true );
 			AsDeviceLib.convertLongToByteArray( param.password, rcp.packet, 5, 4 );	
 			AsDeviceLib.convertIntToByteArray( param.epc_length, rcp.packet, 9, 2 );	
 			AsDeviceLib.copyByteArray( param.epc, 0, rcp.packet, 11, param.epc_length );	
@@ -1159,7 +1160,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			}
 
 			// Only the password, EPC length and EPC go out: 4 + 2 + epc_length.
-			rcp.startEncodePacket( (byte) 0, (byte) 101, 6 + param.epc_length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_KILL_RECOM_C, 6 + param.epc_length, true );
 			AsDeviceLib.convertLongToByteArray( param.password, rcp.packet, 5, 4 );	
 			AsDeviceLib.convertIntToByteArray( param.epc_length, rcp.packet, 9, 2 );	
 			AsDeviceLib.copyByteArray( param.epc, 0, rcp.packet, 11, param.epc_length );	
@@ -1195,7 +1196,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			}
 
 			// The payload is password(4) + EPC length(2) + EPC + lock mask(3) = 9 + epc_length.
-			rcp.startEncodePacket( (byte) 0, (byte) 130, 9 + param.epc_length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_LOCK_C, 9 + param.epc_length, true );
 			AsDeviceLib.convertLongToByteArray( param.password, rcp.packet, 5, 4 );	
 			AsDeviceLib.convertIntToByteArray( param.epc_length, rcp.packet, 9, 2 );	
 			AsDeviceLib.copyByteArray( param.epc, 0, rcp.packet, 11, param.epc_length );	
@@ -1235,7 +1236,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 
 			// The two extra bytes over type 130 hold the timeout, written after the 3-byte lock
 			// mask.
-			rcp.startEncodePacket( (byte) 0, (byte) 136, 11 + param.epc_length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_LOCK_C_PARM, 11 + param.epc_length, true );
 			AsDeviceLib.convertLongToByteArray( param.password, rcp.packet, 5, 4 );	
 			AsDeviceLib.convertIntToByteArray( param.epc_length, rcp.packet, 9, 2 );	
 			AsDeviceLib.copyByteArray( param.epc, 0, rcp.packet, 11, param.epc_length );	
@@ -1262,7 +1263,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getTemperature( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 183, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_TEMPERATURE, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -1284,7 +1285,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getRssi( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 197, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_RSSI, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -1306,7 +1307,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean scanRssi( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 198, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SCAN_RSSI, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -1329,7 +1330,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean updateRegistry( AsDevicePacket rcp , int action )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 210, 1, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_UPDATE_REGISTRY, 1, true );
 			AsDeviceLib.convertIntToByteArray( action, rcp.packet, 5, 1 );
 			rcp.endEncodePacket();
 		}
@@ -1357,7 +1358,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 				throw new AsDeviceException( "invalid argument", (byte) 2 );
 			}
 
-			rcp.startEncodePacket( (byte) 0, (byte) 211, 1, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_ERASE_REGISTRY, 1, true );
 			AsDeviceLib.convertIntToByteArray( action, rcp.packet, 5, 1 );
 			rcp.endEncodePacket();
 		}
@@ -1385,7 +1386,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			if ( item < 0 || item > 9 ) { // 0~9
 				throw new AsDeviceException( "invalid argument", (byte) 2 );
 			}
-			rcp.startEncodePacket( (byte) 0, (byte) 212, 2, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_GET_REGISTRY_ITEM, 2, true );
 			// The item is limited to 0..9 but still occupies a 2-byte field.
 			AsDeviceLib.convertIntToByteArray( item, rcp.packet, 5, 2 );
 			rcp.endEncodePacket();
@@ -1409,7 +1410,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getOutputPowerTable( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 216, 0, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.GET_POWER_TABLE, 0, true );
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -1559,7 +1560,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		byte[] data = AsDeviceLib.convertStringToByteArray(sb.toString());
 			
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 132, data.length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_AUTHENTICATE, data.length, true );
 			AsDeviceLib.copyByteArray(data, 0, rcp.packet, 5, data.length );
 			rcp.endEncodePacket();
 		}
@@ -1658,7 +1659,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		// matching type 132 payload for the same inputs.
 		byte[] data = AsDeviceLib.convertStringToByteArray(sb.toString());
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 134, data.length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_AUTHENTICATE_EX, data.length, true );
 			AsDeviceLib.copyByteArray(data, 0, rcp.packet, 5, data.length );
 			rcp.endEncodePacket();
 		}
@@ -1723,7 +1724,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		 byte[] data = AsDeviceLib.convertStringToByteArray(sb.toString());
 			
 		 try{
-			 rcp.startEncodePacket( (byte) 0, (byte) 133, data.length, true );
+			 rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_UNTRACEABLE, data.length, true );
 			 AsDeviceLib.copyByteArray(data, 0, rcp.packet, 5, data.length );
 			 rcp.endEncodePacket();
 		 }
@@ -1785,7 +1786,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		 byte[] data = AsDeviceLib.convertStringToByteArray(sb.toString());
 			
 		 try{
-			 rcp.startEncodePacket( (byte) 0, (byte) 135, data.length, true );
+			 rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_UNTRACEABLE_EX, data.length, true );
 			 AsDeviceLib.copyByteArray(data, 0, rcp.packet, 5, data.length );
 			 rcp.endEncodePacket();
 		 }
@@ -1808,7 +1809,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getBeep( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 170, 0, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_BEEP, 0, true);
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -1834,7 +1835,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		byte[] data = new byte[ length ];
 		
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 171, length, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_BEEP, length, true);
 			{
 				// true sends 1 and false sends 0.
 				if ( state ) {
@@ -1872,7 +1873,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		byte[] data = new byte[ length ];
 		
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 175, length, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_CAL_GPADC, length, true);
 			{
 				// Only the low byte of min is sent; the second byte is fixed at 0, and max is
 				// ignored.
@@ -1902,7 +1903,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean FERtest( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 173, 0, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_FER_TEST, 0, true);
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -1933,7 +1934,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		}
 		
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 172, temp.length, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_PACKET_TEST, temp.length, true);
 			AsDeviceLib.copyByteArray(temp, 0, rcp.packet, 5, temp.length);
 			rcp.endEncodePacket();
 		}
@@ -1963,7 +1964,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		temp[ 1 ] = (byte)( data & 0xFF );
 		
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 174, temp.length, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, (byte) 174, temp.length, true);
 			AsDeviceLib.copyByteArray(temp, 0, rcp.packet, 5, temp.length);
 			rcp.endEncodePacket();
 		}
@@ -1995,7 +1996,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			// The rcp argument is replaced by the instance from getInstance(), and the frame is
 			// written there.
 			rcp = AsDevicePacket.getInstance();
-			rcp.startEncodePacket((byte) 0, (byte) 42, length, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_READ_C_DT_EX, length, true);
 			AsDeviceLib.convertLongToByteArray(param.password, rcp.packet, 5, 4);
 			AsDeviceLib.convertIntToByteArray(param.epc_length, rcp.packet, 9, 2);
 			AsDeviceLib.copyByteArray(param.epc, 0, rcp.packet, 11, param.epc_length);
@@ -2033,7 +2034,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			// The rcp argument is replaced here, so the frame is built in the instance returned by
 			// getInstance() and the passed packet is left as it was.
 			rcp = AsDevicePacket.getInstance();
-			rcp.startEncodePacket((byte) 0, (byte) 77, length, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_TRANSPORT, length, true);
 			AsDeviceLib.convertIntToByteArray(param.ts, rcp.packet, 5, 1);
 			AsDeviceLib.convertLongToByteArray(param.password, rcp.packet, 6, 4);
 			AsDeviceLib.convertIntToByteArray(param.rm, rcp.packet, 10, 1);
@@ -2094,7 +2095,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		 byte[] data = AsDeviceLib.convertStringToByteArray(sb.toString());
 			
 		 try{
-			 rcp.startEncodePacket( (byte) 0, (byte) 88, data.length, true );
+			 rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_READSIGNATURE, data.length, true );
 			 AsDeviceLib.copyByteArray(data, 0, rcp.packet, 5, data.length );
 			 rcp.endEncodePacket();
 		 }
@@ -2124,7 +2125,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		 data[nIndex++] = bVal;
 		 	
 		 try{
-			 rcp.startEncodePacket( (byte) 0, (byte) 0xAB, length, true );
+			 rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_BEEPVIBILLUM, length, true );
 			 AsDeviceLib.copyByteArray(data, 0, rcp.packet, 5, length );
 			 rcp.endEncodePacket();
 		 }
@@ -2141,13 +2142,13 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	 * 지정한 명령 코드로 0xFF 한 바이트를 payload로 전송한다.
 	 * 
 	 * @param rcp AsDevicePacket Instance
-	 * @param coomand 명령 코드
+	 * @param command 명령 코드
 	 * @param data 사용되지 않음
 	 * 
 	 * @return 성공 여부
 	 */	
 	@Override
-	public boolean userCommandData( AsDevicePacket rcp, byte coomand, byte[] data )
+	public boolean userCommandData( AsDevicePacket rcp, byte command, byte[] data )
 	{
 		 // The payload is a single 0xFF regardless of data, and the command code from the caller
 		 // is used unchecked.
@@ -2155,7 +2156,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		 payload[ 0 ] = (byte) 0xFF;
 		 try
 		 {
-			 rcp.startEncodePacket( (byte) 0, coomand, payload.length, true );
+			 rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, command, payload.length, true );
 	    	 AsDeviceLib.copyByteArray(payload, 0, rcp.packet, 5, payload.length);
 	    	 rcp.endEncodePacket();
 		 }
@@ -2185,7 +2186,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			// length.
 			payload[ paramLength++ ] = 0x00;
 			
-			rcp.startEncodePacket( (byte) 0, (byte) 0x6C, paramLength, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_READER_PRG_MODE, paramLength, true );
 			AsDeviceLib.copyByteArray(payload, 0, rcp.packet, 5, payload.length);
 			rcp.endEncodePacket();
 		}
@@ -2209,7 +2210,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean setOptimumFrequencyHoppingTable( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 0xE4, 0, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_OPTI_FREQ_HPTABLE, 0, true);
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -2231,7 +2232,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getFreqHPMode( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 0xE5, 0, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_FREQ_SMARTHOPPING, 0, true);
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -2263,7 +2264,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 			data[0] = 0 ;
 		
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 0xE6, nPayloadLen, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_FREQ_SMARTHOPPING, nPayloadLen, true);
 			AsDeviceLib.copyByteArray(data, 0, rcp.packet, 5, nPayloadLen);
 			rcp.endEncodePacket();
 		}
@@ -2286,7 +2287,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getAntiMode( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 52, 0, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_GET_ANTICOL_MODE, 0, true);
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -2311,7 +2312,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		data[ nIdx++ ] = (byte) nCounter;
 		
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 53, data.length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_ANTICOL_MODE, data.length, true );
 			AsDeviceLib.copyByteArray(data, 0, rcp.packet, 5, data.length);
 			rcp.endEncodePacket();
 		}
@@ -2337,7 +2338,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		data[ nIdx++ ] = (byte) nCounter;
 		
 		try{
-			rcp.startEncodePacket( (byte) 0, (byte) 53, data.length, true );
+			rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_ANTICOL_MODE, data.length, true );
 			AsDeviceLib.copyByteArray(data, 0, rcp.packet, 5, data.length);
 			rcp.endEncodePacket();
 		}
@@ -2371,7 +2372,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		int nRetryTime = nRetryCnt;
 		int nRepeatCycle = nRepeat;
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 61, 7, true); // Payload Length
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, (byte) 61, 7, true); // Payload Length
 			{
 				AsDeviceLib.convertIntToByteArray( nCmd, rcp.packet, 5, 1 );
 				AsDeviceLib.convertIntToByteArray( nTagRSSI, rcp.packet, 6, 1 );
@@ -2405,7 +2406,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 		byte[] data = new byte[ length ];
 		data[nIndex++] = (byte) nGpio;
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 0xD7, length, true); // Payload Length
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.SET_GPIO, length, true); // Payload Length
 			AsDeviceLib.copyByteArray(data, 0, rcp.packet, 5, length);
 			rcp.endEncodePacket();
 		}
@@ -2427,7 +2428,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	public boolean getGpio( AsDevicePacket rcp )
 	{
 		try{
-			rcp.startEncodePacket((byte) 0, (byte) 0xD6, 0, true);
+			rcp.startEncodePacket(AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.GET_GPIO, 0, true);
 			rcp.endEncodePacket();
 		}
 		catch(Exception e){
@@ -2465,7 +2466,7 @@ public class Rcp9200 implements IOnAsDeviceRfid
 	   try{
 	       // nIndex is 4 after the four fills. This uses the same code 0xAB as
 	       // setBleRfidBeepVibIllumination, which sends a 1-byte payload.
-	       rcp.startEncodePacket( (byte) 0, (byte) 0xAB, nIndex, true );
+	       rcp.startEncodePacket( AsDeviceConst.RCP_MSG_CMD, AsDeviceConst.RCP_CMD_SET_BEEPVIBILLUM, nIndex, true );
 		   AsDeviceLib.copyByteArray(data, 0, rcp.packet, 5, data.length );
 		   rcp.endEncodePacket();
 	   }

@@ -2,6 +2,7 @@ package com.garmetra.rfid;
 
 import android.util.Log;
 
+import com.garmetra.common.AsDeviceConst;
 import com.garmetra.common.OnBytesAvailableListener;
 import com.garmetra.event.IOnAsDeviceRfidEvent;
 import com.garmetra.sdevice.AsDeviceLib;
@@ -47,66 +48,66 @@ public class AsDeviceRfidResponse {
 	
 	public void parse9200RxData(int[] rcv) {
 		Logger.getInstance().addLogDataBuffer(0, rcv);
-		int paylord_length = ((rcv[3] & 0xFF) << 8) | (rcv[4] & 0xFF);
-		if (paylord_length > rcv.length - 5)
+		int payload_length = ((rcv[3] & 0xFF) << 8) | (rcv[4] & 0xFF);
+		if (payload_length > rcv.length - 5)
 			return;
 		byte cmd = (byte) rcv[2];
-		int[] dest = new int[paylord_length];
-		System.arraycopy(rcv, 5,dest, 0, paylord_length);
+		int[] dest = new int[payload_length];
+		System.arraycopy(rcv, 5,dest, 0, payload_length);
 		int adc = 0;
 		switch(cmd) {
-		case -126:
-		case -123:
-		case -121:
-		case -45:
-		case 12:
-		case 14:
-		case 18:
-		case 20:
-		case 22:
-		case 23:
-		case 49:
-		case 51:
-		case 53:
-		case 70:
-		case 71:
-		case 72:
-		case 88:
-		case 101:
+		case AsDeviceConst.RCP_CMD_LOCK_C:
+		case AsDeviceConst.RCP_CMD_UNTRACEABLE:
+		case AsDeviceConst.RCP_CMD_UNTRACEABLE_EX:
+		case AsDeviceConst.RCP_ERASE_REGISTRY:
+		case AsDeviceConst.RCP_CMD_SET_C_SEL_PARAM:
+		case AsDeviceConst.RCP_CMD_SET_C_QRY_PARAM:
+		case AsDeviceConst.RCP_CMD_SET_CH:
+		case AsDeviceConst.RCP_CMD_SET_FH_LBT:
+		case AsDeviceConst.RCP_CMD_SET_TX_PWR:
+		case AsDeviceConst.RCP_CMD_CTL_CW:
+		case AsDeviceConst.RCP_CMD_SET_HOPPING_TBL:
+		case AsDeviceConst.RCP_CMD_SET_MODULATION:
+		case AsDeviceConst.RCP_CMD_SET_ANTICOL_MODE:
+		case AsDeviceConst.RCP_CMD_WRITE_C_DT:
+		case AsDeviceConst.RCP_CMD_BLOCKWRITE_C_DT:
+		case AsDeviceConst.RCP_CMD_BLOCKERASE_C_DT:
+		case AsDeviceConst.RCP_CMD_READSIGNATURE:
+		case AsDeviceConst.RCP_CMD_KILL_RECOM_C:
 			if(mRfidEvent != null)	mRfidEvent.onSuccessReceived(dest, cmd);
 			break;
-		case -124:
+		case AsDeviceConst.RCP_CMD_AUTHENTICATE:
 			if(mRfidEvent != null)	mRfidEvent.onSuccessReceived(dest, cmd);
 			break;
-		case -122:
+		case AsDeviceConst.RCP_CMD_AUTHENTICATE_EX:
 			if(mRfidEvent != null)	mRfidEvent.onSuccessReceived(dest, cmd);
 			break;
-		case -86:
+		case AsDeviceConst.RCP_CMD_GET_BEEP:
 			if(mRfidEvent != null)	mRfidEvent.onSuccessReceived(dest, cmd);
 			break;
-		case -85:
-		case -42:
-		case -19:
-		case 8:
-		case 55:
-		case 61:
+		case AsDeviceConst.RCP_CMD_SET_BEEP:
+		case AsDeviceConst.GET_GPIO:
+		case AsDeviceConst.GYRO_SENSOR:
+		case AsDeviceConst.RCP_CMD_CTL_RESET:
+		case AsDeviceConst.RCP_CMD_STOP_AUTO_READ_EX:
+		case AsDeviceConst.RCP_CMD_RESPONSE_IMPINJ:
 			break;
-		case -83:
+		case AsDeviceConst.RCP_CMD_FER_TEST:
 			if(mRfidEvent != null)	mRfidEvent.onSuccessReceived(dest, cmd);
 			break;
-		case -73:
+		case AsDeviceConst.RCP_CMD_GET_TEMPERATURE:
 			if(mRfidEvent != null)	mRfidEvent.onSuccessReceived(dest, cmd);
 			break;
-		case -59:
+		case AsDeviceConst.RCP_CMD_GET_RSSI:
 			if(mRfidEvent != null)	mRfidEvent.onSuccessReceived(dest, cmd);
 			break;
-		case -46:
+		case AsDeviceConst.RCP_UPDATE_REGISTRY:
     		if(mRfidEvent != null)	mRfidEvent.didUpdateRegistry(dest[0]);
 			break;
-		case -44:
+		case AsDeviceConst.RCP_GET_REGISTRY_ITEM:
 			if(mRfidEvent != null)	mRfidEvent.onSuccessReceived(dest, cmd);
 			break;
-		case -35:
+		case AsDeviceConst.RCP_BATTERY_RES:
 			// battery level from ADC value and its min/max range
 			if (dest.length < 3)
 				break;
@@ -124,27 +125,26 @@ public class AsDeviceRfidResponse {
 			if(battery > 100)	battery = 100;
 			else if(battery < 0)		battery = 0;
 
-			int nBattery = battery;
 			Logger.getInstance().addLogData(2,"Battery:"+battery);
 			
-			if(mRfidEvent != null)	mRfidEvent.onBatteryStateReceived(nBattery,(nCharging));
+			if(mRfidEvent != null)	mRfidEvent.onBatteryStateReceived(battery,nCharging);
 			break;
-		case -28:
+		case AsDeviceConst.RCP_CMD_SET_OPTI_FREQ_HPTABLE:
     		if(mRfidEvent != null)	mRfidEvent.didSetOptiFreqHPTable(dest[0]);
 			break;
-		case -27:
+		case AsDeviceConst.RCP_CMD_GET_FREQ_SMARTHOPPING:
 			if(mRfidEvent != null)	mRfidEvent.onReceiveSmartMode(dest[0]);
 			break;
-		case -26:
+		case AsDeviceConst.RCP_CMD_SET_FREQ_SMARTHOPPING:
 			if(mRfidEvent != null)	mRfidEvent.didSetSmartMode(dest[0]);
 			break;
-		case -1:
+		case AsDeviceConst.COMMAND_FAIL:
     		if(mRfidEvent != null)	mRfidEvent.onFailureReceived(dest);
 			break;
-		case 1:		
+		case AsDeviceConst.RCP_CMD_CTL_RD_PWR:		
     		if(mRfidEvent != null)	mRfidEvent.onResetReceived();
 			break;
-		case 3:
+		case AsDeviceConst.RCP_CMD_GET_RD_INFO:
 			if(mRfidEvent != null){
 				char[] tempChar = new char[dest.length];
 				for(int i = 0;i < dest.length;i++){
@@ -192,22 +192,22 @@ public class AsDeviceRfidResponse {
 				}
 			}
 			break;
-		case 6:
+		case AsDeviceConst.RCP_CMD_GET_REGION:
 			if(mRfidEvent != null)	mRfidEvent.onRegionReceived(dest[0]);
 			break;
-		case 7:
+		case AsDeviceConst.RCP_CMD_SET_REGION:
     		if(mRfidEvent != null)	mRfidEvent.didReceiveRegion(dest[0]);
 			break;
-		case 11:
+		case AsDeviceConst.RCP_CMD_GET_C_SEL_PARAM:
 			if(mRfidEvent != null)	mRfidEvent.onSelectParamReceived(dest);
 			break;
-		case 13:
+		case AsDeviceConst.RCP_CMD_GET_C_QRY_PARAM:
 			if(mRfidEvent != null)	mRfidEvent.onQueryParamReceived(dest);
 			break;
-		case 17:
+		case AsDeviceConst.RCP_CMD_GET_CH:
 			if(mRfidEvent != null)	mRfidEvent.onChannelReceived(dest[0], dest[1]);
 			break;
-		case 19:
+		case AsDeviceConst.RCP_CMD_GET_FH_LBT:
 			if (mRfidEvent != null && dest.length >= 11) {
 				int readtime = dest[0] * 256 + dest[1];
 				int idletime = dest[2] * 256 + dest[3];
@@ -219,7 +219,7 @@ public class AsDeviceRfidResponse {
 				mRfidEvent.onFhLbtReceived(readtime, idletime, sensetime, lbtlevel, fhmode, lbtmode, cwmode);
 			}
 			break;
-		case 21:
+		case AsDeviceConst.RCP_CMD_GET_TX_PWR:
 			if (mRfidEvent != null && dest.length >= 6) {
 				int powerLevel = dest[0] * 256 + dest[1];
 				int tx_minpower = dest[2] * 256 + dest[3];
@@ -227,33 +227,32 @@ public class AsDeviceRfidResponse {
 				mRfidEvent.onTxPowerLevelReceived(powerLevel, tx_minpower, tx_maxpower);
 			}
 			break;
-		case 34:
+		case AsDeviceConst.RCP_CMD_READ_C_UII:
 			if(mRfidEvent != null)	{
 				Logger.getInstance().addLogData(2,"RCP_CMD_READ_C_UII");
 				mRfidEvent.onTagReceived(dest);
 			}
 			break;
-		case 35:
+		case AsDeviceConst.RCP_CMD_READ_C_UII_RSSI:
 			// the last four payload bytes carry RSSI I/Q and gain I/Q
-			if (paylord_length < 4)
+			if (payload_length < 4)
 				break;
-			int dataLen = paylord_length;
-			int rssi_i = dest[dataLen - 4] & 0xFF;
-			int rssi_q = dest[dataLen - 3] & 0xFF;
-			int gain_i = dest[dataLen - 2] & 0xFF;
-			int gain_q = dest[dataLen - 1] & 0xFF;
+			int rssi_i = dest[payload_length - 4] & 0xFF;
+			int rssi_q = dest[payload_length - 3] & 0xFF;
+			int gain_i = dest[payload_length - 2] & 0xFF;
+			int gain_q = dest[payload_length - 1] & 0xFF;
 
-			double rfin_i = 20.0 * Math.log10(rssi_i) - (double)gain_i - 33.0 - 30.0;
-			double rfin_q = 20.0 * Math.log10(rssi_q) - (double)gain_q - 33.0 - 30.0;
+			double rfin_i = 20.0 * Math.log10(rssi_i) - gain_i - 33.0 - 30.0;
+			double rfin_q = 20.0 * Math.log10(rssi_q) - gain_q - 33.0 - 30.0;
 			rfin_i = Math.pow(10, rfin_i / 20.0);
 			rfin_q = Math.pow(10, rfin_q / 20.0);
 			int rssi = (int)(20.0 * Math.log10(Math.sqrt(Math.pow(rfin_i, 2) + Math.pow(rfin_q, 2))));
 			
-			int newDest[] = new int[paylord_length - 4];
-			System.arraycopy(dest, 0,newDest, 0, paylord_length - 4);
+			int newDest[] = new int[payload_length - 4];
+			System.arraycopy(dest, 0,newDest, 0, payload_length - 4);
 			if(mRfidEvent != null) mRfidEvent.onTagWithRssiReceived(newDest,rssi);
 			break;
-		case 37:
+		case AsDeviceConst.RCP_CMD_READ_C_UII_TID:
 			System.out.println("0. dest = " + dest[0]);
 			if(mRfidEvent != null) {
 				System.out.println("1. dest = " + dest[0]);
@@ -269,32 +268,32 @@ public class AsDeviceRfidResponse {
 				mRfidEvent.onTagWithTidReceived(pcEpc, tid);
 			}
 			break;
-		case 41:
+		case AsDeviceConst.RCP_CMD_READ_C_DT:
     		if(mRfidEvent != null)	mRfidEvent.onTagMemoryReceived(dest);
 			break;
-		case 42:
+		case AsDeviceConst.RCP_CMD_READ_C_DT_EX:
     		if(mRfidEvent != null)	mRfidEvent.onTagMemoryLongReceived(dest);
 			break;
-		case 46:
+		case AsDeviceConst.RCP_CMD_GET_SESSION:
 			if(mRfidEvent != null)	mRfidEvent.onSessionReceived(dest[0]);
 			break;
-		case 48:
+		case AsDeviceConst.RCP_CMD_GET_HOPPING_TBL:
 			if(mRfidEvent != null)	mRfidEvent.onSuccessReceived(dest, cmd);
 			break;
-		case 50:
+		case AsDeviceConst.RCP_CMD_GET_MODULATION:
 			if(mRfidEvent != null)	mRfidEvent.onSuccessReceived(dest, cmd);
 			break;
-		case 52:
+		case AsDeviceConst.RCP_CMD_GET_ANTICOL_MODE:
     		if(mRfidEvent != null) {
-				if(paylord_length == 5)
+				if(payload_length == 5)
 					mRfidEvent.onReceiveAntimode(dest[0], dest[1], dest[2], dest[3],dest[4]);
 				else
 					mRfidEvent.onReceiveAntimode(dest[0], dest[1], dest[2], dest[3],0);	
     		}
 			break;
-    	case 77:
-    		if (mRfidEvent != null && paylord_length >= 2) {
-				int[] powerData = new int[paylord_length - 2];
+    	case AsDeviceConst.RCP_CMD_TRANSPORT:
+    		if (mRfidEvent != null && payload_length >= 2) {
+				int[] powerData = new int[payload_length - 2];
 				System.arraycopy(rcv, 7,powerData, 0, powerData.length);
     			int bitlen = (dest[0]&0xff)<<8 | (dest[1]&0xff);
     			BitShifter.bit_array_shift_l(powerData, bitlen, 1);
@@ -329,7 +328,7 @@ public class AsDeviceRfidResponse {
 			   m_nPktLen = 0;
 			   m_nPayLoadCnt = 0;
 			   mIncoming.clear();
-			   if(btData == (byte) 0xBB){
+			   if(btData == AsDeviceConst.PREAMBLE){
 					mIncoming.add(btData);
 					m_nRecvState = RECV_PKT_MSG_TYPE;
 			   }
@@ -363,7 +362,7 @@ public class AsDeviceRfidResponse {
 						m_nRecvState = RECV_PKT_PAYLOAD_E;
 					break;				
 				case RECV_PKT_PAYLOAD_E:
-					if ((byte) (0x7E) == btData) 
+					if (AsDeviceConst.ENDMARK == btData) 
 					{
 						mIncoming.add(btData);
 						m_nRecvState = RECV_PKT_CRC_H;	
@@ -432,9 +431,9 @@ public class AsDeviceRfidResponse {
 			if(GetTimeOutCheck(rxData))
 			{
 				if (rxData.length > 1) 
-					isFirst = (rxData[0] == (byte) 0xBB && (rxData[1] == 0x01 | rxData[1] == 0x02));
+					isFirst = (rxData[0] == AsDeviceConst.PREAMBLE && (rxData[1] == AsDeviceConst.RCP_MSG_RSP | rxData[1] == AsDeviceConst.RCP_MSG_NOTI));
 				else
-					isFirst = (rxData[0] == (byte) 0xBB);
+					isFirst = (rxData[0] == AsDeviceConst.PREAMBLE);
 			}
 
 			int length = rxData.length;

@@ -1,5 +1,7 @@
 package com.garmetra.sdevice;
 
+import com.garmetra.common.AsDeviceConst;
+
 /**
  * Builds and checks one frame in a single shared buffer: 0xBB, type, code, two length bytes,
  * payload from index 5, 0x7E end mask, then a two-byte CRC.
@@ -79,16 +81,16 @@ public class AsDevicePacket {
 	 */
 	public void startEncodePacket(byte type, byte code, int length, boolean with_crc) throws AsDeviceException {
 		checkPacketSize(length, with_crc);
-		packet[0] = (byte)0xBB;		// Start byte
+		packet[0] = AsDeviceConst.PREAMBLE;		// Start byte
 		packet[1] = type;					// Type
 		packet[2] = code;					// Code
 		AsDeviceLib.convertIntToByteArray(length, packet, 3, 2);	// Payload Length
 		// payload should be set by caller
 		if (with_crc) {
-			packet[PAYLOAD_INDEX + payload_len] = 0x7E;
+			packet[PAYLOAD_INDEX + payload_len] = AsDeviceConst.ENDMARK;
 		}
 		else {
-			packet[PAYLOAD_INDEX + payload_len] = 0x7E;
+			packet[PAYLOAD_INDEX + payload_len] = AsDeviceConst.ENDMARK;
 		}
 		// CRC should be calculated by caller
 	}
@@ -103,18 +105,16 @@ public class AsDevicePacket {
 	
 	private void checkValidPayloadFormat0(int expected_len) throws AsDeviceException {
 		if (payload_len != expected_len) {
-			AsDeviceException ex = new AsDeviceException("invalid packet format", (byte)3);
-			throw ex;
+			throw new AsDeviceException("invalid packet format", AsDeviceConst.INVALID_PACKET);
 		}
 	}
 	
 	private void checkValidPayloadFormat1() throws AsDeviceException { // Status only
-		if (payload_len == 1 && packet[PAYLOAD_INDEX] == (byte)0x00) { // 00h
+		if (payload_len == 1 && packet[PAYLOAD_INDEX] == AsDeviceConst.NO_ERROR) {
 			// OK
 		}
 		else {
-			AsDeviceException ex = new AsDeviceException("invalid packet format", (byte)3);
-			throw ex;
+			throw new AsDeviceException("invalid packet format", AsDeviceConst.INVALID_PACKET);
 		}
 	}
 	
@@ -124,8 +124,7 @@ public class AsDevicePacket {
 	 */
 	private void checkValidPayloadFormat2() throws AsDeviceException {
 		if (AsDeviceLib.covertUShorttoInt(packet[PAYLOAD_INDEX + 6]) + 7 != payload_len || (packet[PAYLOAD_INDEX + 6] & 0x7F) != 0x00) { // 00h
-			AsDeviceException ex = new AsDeviceException("invalid packet format", (byte)3);
-			throw ex;
+			throw new AsDeviceException("invalid packet format", AsDeviceConst.INVALID_PACKET);
 		}
 	}
 	
@@ -137,8 +136,7 @@ public class AsDevicePacket {
 			// OK
 		}
 		else {
-			AsDeviceException ex = new AsDeviceException("invalid packet format", (byte)3);
-			throw ex;
+			throw new AsDeviceException("invalid packet format", AsDeviceConst.INVALID_PACKET);
 		}
 	}
 	
@@ -150,8 +148,7 @@ public class AsDevicePacket {
 			// OK
 		}
 		else {
-			AsDeviceException ex = new AsDeviceException("invalid packet format", (byte)3);
-			throw ex;
+			throw new AsDeviceException("invalid packet format", AsDeviceConst.INVALID_PACKET);
 		}
 	}
 	
@@ -163,8 +160,7 @@ public class AsDevicePacket {
 			// OK
 		}
 		else {
-			AsDeviceException ex = new AsDeviceException("invalid packet format", (byte)3);
-			throw ex;
+			throw new AsDeviceException("invalid packet format", AsDeviceConst.INVALID_PACKET);
 		}
 	}
 	
@@ -181,166 +177,164 @@ public class AsDevicePacket {
 		type = getType();
 		code = getCode();
 		end_mask = getEndMask();
-		if ((preamble != (byte)0xBB) ||		// check start byte
-			(type != (byte)0x00 &&
-		 	 type != (byte)0x01 &&
-		 	 type != (byte)0x02
+		if ((preamble != AsDeviceConst.PREAMBLE) ||		// check start byte
+			(type != AsDeviceConst.RCP_MSG_CMD &&
+		 	 type != AsDeviceConst.RCP_MSG_RSP &&
+		 	 type != AsDeviceConst.RCP_MSG_NOTI
 		 	) ||										// check packet type
-		  	 end_mask != (byte)0x7E) {		// check end mask
-		 	AsDeviceException ex = new AsDeviceException("invalid packet format", (byte)3);
-			throw ex;
+		  	 end_mask != AsDeviceConst.ENDMARK) {		// check end mask
+		 	throw new AsDeviceException("invalid packet format", AsDeviceConst.INVALID_PACKET);
 		}
 		
 		if (getUCRC16() != AsDeviceLib.calculateCRC(this)) {
-			AsDeviceException ex = new AsDeviceException("invalid packet: CRC mismatch", (byte)4);
-			throw ex;
+			throw new AsDeviceException("invalid packet: CRC mismatch", AsDeviceConst.INVALID_PACKET_CRC);
 		}
 		
-		if (type == 0x00) {
+		if (type == AsDeviceConst.RCP_MSG_CMD) {
 			return;
 		}
 		try {
-			if (code == 0x01) {
+			if (code == AsDeviceConst.RCP_CMD_CTL_RD_PWR) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x03) {
+			else if (code == AsDeviceConst.RCP_CMD_GET_RD_INFO) {
 				; // no payload check
 			}
-			else if (code == 0x06) {
+			else if (code == AsDeviceConst.RCP_CMD_GET_REGION) {
 				checkValidPayloadFormat0(0x01);
 			}
-			else if (code == 0x07) {
+			else if (code == AsDeviceConst.RCP_CMD_SET_REGION) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x08) {
+			else if (code == AsDeviceConst.RCP_CMD_CTL_RESET) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x0B) {
+			else if (code == AsDeviceConst.RCP_CMD_GET_C_SEL_PARAM) {
 				checkValidPayloadFormat2();
 			}
-			else if (code == 0x0C) {
+			else if (code == AsDeviceConst.RCP_CMD_SET_C_SEL_PARAM) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x0D) {
+			else if (code == AsDeviceConst.RCP_CMD_GET_C_QRY_PARAM) {
 				checkValidPayloadFormat3();
 			}
-			else if (code == 0x0E) {
+			else if (code == AsDeviceConst.RCP_CMD_SET_C_QRY_PARAM) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x11) {
+			else if (code == AsDeviceConst.RCP_CMD_GET_CH) {
 				checkValidPayloadFormat0(0x02);
 			}
-			else if (code == 0x12) {
+			else if (code == AsDeviceConst.RCP_CMD_SET_CH) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x13) {
+			else if (code == AsDeviceConst.RCP_CMD_GET_FH_LBT) {
 				checkValidPayloadFormat0(0x0B);
 			}
-			else if (code == 0x14) {
+			else if (code == AsDeviceConst.RCP_CMD_SET_FH_LBT) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x15) {
+			else if (code == AsDeviceConst.RCP_CMD_GET_TX_PWR) {
 				checkValidPayloadFormat0(0x02);
 			}
-			else if (code == 0x16) {
+			else if (code == AsDeviceConst.RCP_CMD_SET_TX_PWR) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x17) {
+			else if (code == AsDeviceConst.RCP_CMD_CTL_CW) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x22) {
+			else if (code == AsDeviceConst.RCP_CMD_READ_C_UII) {
 				; // no payload check
 			}
-			else if (code == 0x24) {
+			else if (code == AsDeviceConst.RCP_CMD_READ_C_USER_DT) {
 				; // no payload check
 			}
-			else if (code == 0x27) {
+			else if (code == AsDeviceConst.RCP_CMD_STRT_AUTO_READ) {
 				// For this code, a response (type 0x01) must hold a zero status byte, while a
 				// notification (type 0x02) must hold 0x1F.
-				if (type == 0x01) {
+				if (type == AsDeviceConst.RCP_MSG_RSP) {
 					checkValidPayloadFormat1();
 				}
-				else if (type == 0x02) {
+				else if (type == AsDeviceConst.RCP_MSG_NOTI) {
 					checkValidPayloadFormat5();
 				}
 			}
-			else if (code == 0x28) {
+			else if (code == AsDeviceConst.RCP_CMD_STOP_AUTO_READ) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x29) {
+			else if (code == AsDeviceConst.RCP_CMD_READ_C_DT) {
 				; // no payload check
 			}
-			else if (code == 0x30) {
+			else if (code == AsDeviceConst.RCP_CMD_GET_HOPPING_TBL) {
 				checkValidPayloadFormat4();
 			}
-			else if (code == 0x31) {
+			else if (code == AsDeviceConst.RCP_CMD_SET_HOPPING_TBL) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x32) {
+			else if (code == AsDeviceConst.RCP_CMD_GET_MODULATION) {
 				checkValidPayloadFormat0(0x04);
 			}
-			else if (code == 0x33) {
+			else if (code == AsDeviceConst.RCP_CMD_SET_MODULATION) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x34) {
+			else if (code == AsDeviceConst.RCP_CMD_GET_ANTICOL_MODE) {
 				checkValidPayloadFormat0(0x01);
 			}
-			else if (code == 0x35) {
+			else if (code == AsDeviceConst.RCP_CMD_SET_ANTICOL_MODE) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x36) {
-				if (type == 0x01) {
+			else if (code == AsDeviceConst.RCP_CMD_STRT_AUTO_READ_EX) {
+				if (type == AsDeviceConst.RCP_MSG_RSP) {
 					checkValidPayloadFormat1();
 				}
-				else if (type == 0x02) {
+				else if (type == AsDeviceConst.RCP_MSG_NOTI) {
 					checkValidPayloadFormat5();
 				}
 			}
-			else if (code == 0x25) {
-				if (type == 0x01) {
+			else if (code == AsDeviceConst.RCP_CMD_READ_C_UII_TID) {
+				if (type == AsDeviceConst.RCP_MSG_RSP) {
 					checkValidPayloadFormat1();
 				}
-				else if (type == 0x02) {
+				else if (type == AsDeviceConst.RCP_MSG_NOTI) {
 					checkValidPayloadFormat5();
 				}
 			}
-			else if (code == 0x37) {
+			else if (code == AsDeviceConst.RCP_CMD_STOP_AUTO_READ_EX) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x46) {
+			else if (code == AsDeviceConst.RCP_CMD_WRITE_C_DT) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x47) {
+			else if (code == AsDeviceConst.RCP_CMD_BLOCKWRITE_C_DT) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x48) {
+			else if (code == AsDeviceConst.RCP_CMD_BLOCKERASE_C_DT) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == 0x65) {
+			else if (code == AsDeviceConst.RCP_CMD_KILL_RECOM_C) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == (byte)0x82) {
+			else if (code == AsDeviceConst.RCP_CMD_LOCK_C) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == (byte)0xB7) {
+			else if (code == AsDeviceConst.RCP_CMD_GET_TEMPERATURE) {
 				checkValidPayloadFormat0(0x01);
 			}
-			else if (code == (byte)0xC5) {
+			else if (code == AsDeviceConst.RCP_CMD_GET_RSSI) {
 				checkValidPayloadFormat0(0x02);
 			}
-			else if (code == (byte)0xD2) {
+			else if (code == AsDeviceConst.RCP_UPDATE_REGISTRY) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == (byte)0xD3) {
+			else if (code == AsDeviceConst.RCP_ERASE_REGISTRY) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == (byte)0xD4 || code == (byte)0xD8) {
+			else if (code == AsDeviceConst.RCP_GET_REGISTRY_ITEM || code == AsDeviceConst.GET_POWER_TABLE) {
 				;
 			}
-			else if (code == (byte)0xD9) {
+			else if (code == AsDeviceConst.SET_POWER_TABLE) {
 				checkValidPayloadFormat1();
 			}
-			else if (code == (byte)0xFF) {
+			else if (code == AsDeviceConst.COMMAND_FAIL) {
 				checkValidPayloadFormat0(0x01);
 			}	
 		}
@@ -350,8 +344,8 @@ public class AsDevicePacket {
 	}
 	
 	private boolean isResponseFailure() {
-		if (getCode() == (byte)0xFF &&
-				getType() == (byte)0x01) {
+		if (getCode() == AsDeviceConst.COMMAND_FAIL &&
+				getType() == AsDeviceConst.RCP_MSG_RSP) {
 			return true;
 		}
 		else {
@@ -360,8 +354,8 @@ public class AsDevicePacket {
 	}
 	
 	private boolean isNotificationFailure() {
-		if (getCode() == (byte)0xFF &&
-				getType() == (byte)0x02) {
+		if (getCode() == AsDeviceConst.COMMAND_FAIL &&
+				getType() == AsDeviceConst.RCP_MSG_NOTI) {
 			return true;
 		}
 		else {
@@ -377,64 +371,61 @@ public class AsDevicePacket {
 	public void checkExpectedResponse(byte expected_code) throws AsDeviceException {
 		if (isResponseFailure()) { // error response
 			switch (packet[PAYLOAD_INDEX]) {
-				case (byte)0xFF:
-				case (byte)0x09:
-				case (byte)0x0B:
-				case (byte)0x0D:
-				case (byte)0x0E:
-				case (byte)0x10:
-				case (byte)0x12:
-				case (byte)0x13:
-				case (byte)0x15:
-				case (byte)0x18: {
+				case AsDeviceConst.CRC_ERROR:
+				case AsDeviceConst.READ_MEM_FAILURE:
+				case AsDeviceConst.BUSY_READ_MULTIPLE:
+				case AsDeviceConst.NOT_IN_READ_MULTIPLE:
+				case AsDeviceConst.INVALID_COMMAND_PARAM:
+				case AsDeviceConst.WRITE_DATA_FAILURE:
+				case AsDeviceConst.KILL_TAG_FAILURE:
+				case AsDeviceConst.LOCK_TAG_FAILURE:
+				case AsDeviceConst.READ_TAG_FAILURE:
+				case AsDeviceConst.NOT_SUPPORTED_COMMAND: {
 					AsDeviceException ex;
 					switch (packet[PAYLOAD_INDEX]) {
 						default:
-						case (byte)0xFF:
-							ex = new AsDeviceException("CRC error", (byte)0xFF);				//(byte)0xFF
+						case AsDeviceConst.CRC_ERROR:
+							ex = new AsDeviceException("CRC error", AsDeviceConst.CRC_ERROR);
 							break;
-						case 0x09:
-							ex = new AsDeviceException("fail to read tag memory", (byte)0x09);		//(byte)0x09
+						case AsDeviceConst.READ_MEM_FAILURE:
+							ex = new AsDeviceException("fail to read tag memory", AsDeviceConst.READ_MEM_FAILURE);
 							break;
-						case 0x0B:
-							ex = new AsDeviceException("read type C tag ID multiple in operation", (byte)0x0B);	//(byte)0x0B
+						case AsDeviceConst.BUSY_READ_MULTIPLE:
+							ex = new AsDeviceException("read type C tag ID multiple in operation", AsDeviceConst.BUSY_READ_MULTIPLE);
 							break;
-						case 0x0D:
-							ex = new AsDeviceException("not in mode - read type C tag ID multiple", (byte)0x0D);	//(byte)0x0D
+						case AsDeviceConst.NOT_IN_READ_MULTIPLE:
+							ex = new AsDeviceException("not in mode - read type C tag ID multiple", AsDeviceConst.NOT_IN_READ_MULTIPLE);
 							break;
-						case 0x0E:
-							ex = new AsDeviceException("invalid command parameters", (byte)0x0E);				//(byte)0x0E
+						case AsDeviceConst.INVALID_COMMAND_PARAM:
+							ex = new AsDeviceException("invalid command parameters", AsDeviceConst.INVALID_COMMAND_PARAM);
 							break;
-						case 0x10:
-							ex = new AsDeviceException("fail to write data", (byte)0x10);					//(byte)0x10
+						case AsDeviceConst.WRITE_DATA_FAILURE:
+							ex = new AsDeviceException("fail to write data", AsDeviceConst.WRITE_DATA_FAILURE);
 							break;
-						case 0x12:
-							ex = new AsDeviceException("fail to kill a tag", (byte)0x12);					//(byte)0x12
+						case AsDeviceConst.KILL_TAG_FAILURE:
+							ex = new AsDeviceException("fail to kill a tag", AsDeviceConst.KILL_TAG_FAILURE);
 							break;
-						case 0x13:
-							ex = new AsDeviceException("fail to lock a tag", (byte)0x13);					//(byte)0x13
+						case AsDeviceConst.LOCK_TAG_FAILURE:
+							ex = new AsDeviceException("fail to lock a tag", AsDeviceConst.LOCK_TAG_FAILURE);
 							break;
-						case 0x15:
-							ex = new AsDeviceException("fail to read a tag", (byte)0x15);					//(byte)0x15
+						case AsDeviceConst.READ_TAG_FAILURE:
+							ex = new AsDeviceException("fail to read a tag", AsDeviceConst.READ_TAG_FAILURE);
 							break;
-						case 0x18:
-							ex = new AsDeviceException("not supported command", (byte)0x18);				//(byte)0x18
+						case AsDeviceConst.NOT_SUPPORTED_COMMAND:
+							ex = new AsDeviceException("not supported command", AsDeviceConst.NOT_SUPPORTED_COMMAND);
 							break;
 					}
 					throw ex;
 		}
 				default:
-					AsDeviceException ex = new AsDeviceException("unknown failure", (byte)0xFE);							//(byte)0xFE
-					throw ex;
+					throw new AsDeviceException("unknown failure", AsDeviceConst.UNKNOWN_FAILURE);
 			}
 		}
-		else if (getType() != 0x01) {
-			AsDeviceException ex = new AsDeviceException("not response", (byte)0x05);									//(byte)0x05
-			throw ex;
+		else if (getType() != AsDeviceConst.RCP_MSG_RSP) {
+			throw new AsDeviceException("not response", AsDeviceConst.NOT_RESPONSE);
 		}
 		else if (getCode() != expected_code) {
-			AsDeviceException ex = new AsDeviceException("unexpected response", (byte)0x07);								//(byte)0x07
-			throw ex;
+			throw new AsDeviceException("unexpected response", AsDeviceConst.UNEXPECTED_RESPONSE);
 		}
 	}
 	
@@ -445,70 +436,66 @@ public class AsDevicePacket {
 	public void checkExpectedNotification(byte expected_code) throws AsDeviceException {
 		if (isNotificationFailure()) { // error response
 			switch (packet[PAYLOAD_INDEX]) {
-				case (byte)0xFF:
-				case (byte)0x09:
-				case (byte)0x0B:
-				case (byte)0x0D:
-				case (byte)0x0E:
-				case (byte)0x10:
-				case (byte)0x12:
-				case (byte)0x13:
-				case (byte)0x15:
-				case (byte)0x18: {
+				case AsDeviceConst.CRC_ERROR:
+				case AsDeviceConst.READ_MEM_FAILURE:
+				case AsDeviceConst.BUSY_READ_MULTIPLE:
+				case AsDeviceConst.NOT_IN_READ_MULTIPLE:
+				case AsDeviceConst.INVALID_COMMAND_PARAM:
+				case AsDeviceConst.WRITE_DATA_FAILURE:
+				case AsDeviceConst.KILL_TAG_FAILURE:
+				case AsDeviceConst.LOCK_TAG_FAILURE:
+				case AsDeviceConst.READ_TAG_FAILURE:
+				case AsDeviceConst.NOT_SUPPORTED_COMMAND: {
 					AsDeviceException ex;
 					switch (packet[PAYLOAD_INDEX]) {
 						default:
-						case (byte)0xFF:
-							ex = new AsDeviceException("CRC error", (byte)0xFF);				//(byte)0xFF
+						case AsDeviceConst.CRC_ERROR:
+							ex = new AsDeviceException("CRC error", AsDeviceConst.CRC_ERROR);
 							break;
-						case 0x09:
-							ex = new AsDeviceException("fail to read tag memory", (byte)0x09);		//(byte)0x09
+						case AsDeviceConst.READ_MEM_FAILURE:
+							ex = new AsDeviceException("fail to read tag memory", AsDeviceConst.READ_MEM_FAILURE);
 							break;
-						case 0x0B:
-							ex = new AsDeviceException("read type C tag ID multiple in operation", (byte)0x0B);	//(byte)0x0B
+						case AsDeviceConst.BUSY_READ_MULTIPLE:
+							ex = new AsDeviceException("read type C tag ID multiple in operation", AsDeviceConst.BUSY_READ_MULTIPLE);
 							break;
-						case 0x0D:
-							ex = new AsDeviceException("not in mode - read type C tag ID multiple", (byte)0x0D);	//(byte)0x0D
+						case AsDeviceConst.NOT_IN_READ_MULTIPLE:
+							ex = new AsDeviceException("not in mode - read type C tag ID multiple", AsDeviceConst.NOT_IN_READ_MULTIPLE);
 							break;
-						case 0x0E:
-							ex = new AsDeviceException("invalid command parameters", (byte)0x0E);				//(byte)0x0E
+						case AsDeviceConst.INVALID_COMMAND_PARAM:
+							ex = new AsDeviceException("invalid command parameters", AsDeviceConst.INVALID_COMMAND_PARAM);
 							break;
-						case 0x10:
-							ex = new AsDeviceException("fail to write data", (byte)0x10);					//(byte)0x10
+						case AsDeviceConst.WRITE_DATA_FAILURE:
+							ex = new AsDeviceException("fail to write data", AsDeviceConst.WRITE_DATA_FAILURE);
 							break;
-						case 0x12:
-							ex = new AsDeviceException("fail to kill a tag", (byte)0x12);					//(byte)0x12
+						case AsDeviceConst.KILL_TAG_FAILURE:
+							ex = new AsDeviceException("fail to kill a tag", AsDeviceConst.KILL_TAG_FAILURE);
 							break;
-						case 0x13:
-							ex = new AsDeviceException("fail to lock a tag", (byte)0x13);					//(byte)0x13
+						case AsDeviceConst.LOCK_TAG_FAILURE:
+							ex = new AsDeviceException("fail to lock a tag", AsDeviceConst.LOCK_TAG_FAILURE);
 							break;
-						case 0x15:
-							ex = new AsDeviceException("fail to read a tag", (byte)0x15);					//(byte)0x15
+						case AsDeviceConst.READ_TAG_FAILURE:
+							ex = new AsDeviceException("fail to read a tag", AsDeviceConst.READ_TAG_FAILURE);
 							break;
-						case 0x18:
-							ex = new AsDeviceException("not supported command", (byte)0x18);				//(byte)0x18
+						case AsDeviceConst.NOT_SUPPORTED_COMMAND:
+							ex = new AsDeviceException("not supported command", AsDeviceConst.NOT_SUPPORTED_COMMAND);
 							break;
 					}
 					throw ex;
 				}
 				default:{
-					AsDeviceException ex = new AsDeviceException("unknown failure", (byte)0xFE);			//(byte)0xFE
-					throw ex;
+					throw new AsDeviceException("unknown failure", AsDeviceConst.UNKNOWN_FAILURE);
 				}
 			}
 		}
-		else if (getType() != 0x02) {
-			AsDeviceException ex = new AsDeviceException("not notificaiton", (byte)0x06);				//(byte)0x06
-			throw ex;
+		else if (getType() != AsDeviceConst.RCP_MSG_NOTI) {
+			throw new AsDeviceException("not notificaiton", AsDeviceConst.NOT_NOTIFICATION);
 		}
-		else if (getCode() != 0x22) {
+		else if (getCode() != AsDeviceConst.RCP_CMD_READ_C_UII) {
 			if (getCode() == expected_code) {
-				AsDeviceException ex = new AsDeviceException("multiple read complete", (byte)0xF0);	//(byte)0xF0
-				throw ex;
+				throw new AsDeviceException("multiple read complete", AsDeviceConst.AUTOREAD_COMPLETE);
 			}
 			else {
-				AsDeviceException ex = new AsDeviceException("unexpected notification", (byte)0xF1);	//(byte)0xF1
-				throw ex;
+				throw new AsDeviceException("unexpected notification", AsDeviceConst.UNEXPECTED_NOTIFICATION);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.garmetra.sdevice;
 
+import com.garmetra.common.AsDeviceConst;
 import com.garmetra.utility.CRCCalculator;
 
 /**
@@ -33,8 +34,8 @@ public class AsDeviceCommandBuilder {
 	}
 
 	private void UserCommandBuild(byte Code, byte[] payload, int payload_length) {
-		RCPCmdPacket[0] = (byte) 0xBB;
-		RCPCmdPacket[1] = 0x00;
+		RCPCmdPacket[0] = AsDeviceConst.PREAMBLE;
+		RCPCmdPacket[1] = AsDeviceConst.RCP_MSG_CMD;
 		RCPCmdPacket[2] = Code;
 		// Only the low 16 bits of the length fit. The length is stored high byte first, so 300 is
 		// sent as 0x01 0x2C.
@@ -43,7 +44,7 @@ public class AsDeviceCommandBuilder {
 		if (payload != null)
 			System.arraycopy(payload, 0, RCPCmdPacket, 5, payload_length);
 		// The end mark sits right after the payload, at index 5 for an empty payload.
-		RCPCmdPacket[5 + payload_length] = (byte) 0x7e;
+		RCPCmdPacket[5 + payload_length] = AsDeviceConst.ENDMARK;
 	}
 
 	/**
@@ -60,7 +61,7 @@ public class AsDeviceCommandBuilder {
 	public byte[] ReaderInformationCmd(byte type) {
 		byte[] temp = new byte[1];
 		temp[0] = type;
-		return RCPCommand((byte) 0x03, temp, temp.length);
+		return RCPCommand(AsDeviceConst.RCP_CMD_GET_RD_INFO, temp, temp.length);
 	}
 
 	/**********************************************/
@@ -69,14 +70,14 @@ public class AsDeviceCommandBuilder {
 
 	// Region Read Cmd
 	public byte[] RegionCmd() {
-		return RCPCommand((byte) 0x06, null, 0);
+		return RCPCommand(AsDeviceConst.RCP_CMD_GET_REGION, null, 0);
 	}
 
 	// Region Set Cmd
 	public byte[] RegionCmd(byte region) {
 		byte[] temp = new byte[1];
-		temp[0] = (byte) region;
-		return RCPCommand((byte) 0x07, temp, temp.length);
+		temp[0] = region;
+		return RCPCommand(AsDeviceConst.RCP_CMD_SET_REGION, temp, temp.length);
 	}
 
 	/**********************************************/
@@ -87,14 +88,14 @@ public class AsDeviceCommandBuilder {
 		// repeat is sent as 16 bits, high byte first, so values above 0xFFFF keep only their low
 		// 16 bits.
 		byte[] temp = new byte[3];
-		temp[0] = (byte) 2;
+		temp[0] = 2;
 		temp[1] = (byte) (repeat >>> 8 & 0x0FF);
 		temp[2] = (byte) (repeat >>> 0 & 0x0FF);
-		return RCPCommand((byte) 0x27, temp, temp.length);
+		return RCPCommand(AsDeviceConst.RCP_CMD_STRT_AUTO_READ, temp, temp.length);
 	}
 
 	public byte[] StopAutoRead() {
-		return RCPCommand((byte) 0x28, null, 0);
+		return RCPCommand(AsDeviceConst.RCP_CMD_STOP_AUTO_READ, null, 0);
 	}
 
 	public byte[] StartAutoRead2(byte NofTag, byte elapsed_time, int repeat) {
@@ -104,13 +105,13 @@ public class AsDeviceCommandBuilder {
 		temp[2] = elapsed_time;
 		temp[3] = (byte) (repeat >>> 8 & 0x0FF);
 		temp[4] = (byte) (repeat >>> 0 & 0x0FF);
-		return RCPCommand((byte) 0x36, temp, temp.length);
+		return RCPCommand(AsDeviceConst.RCP_CMD_STRT_AUTO_READ_EX, temp, temp.length);
 	}
 
 	public byte[] StopAutoRead2() {
 		byte[] temp = new byte[1];
 		// The length is 0, so no payload is copied and the packet is 8 bytes.
-		return RCPCommand((byte) 0x37, temp, 0);
+		return RCPCommand(AsDeviceConst.RCP_CMD_STOP_AUTO_READ_EX, temp, 0);
 	}
 
 	public byte[] Loopback() {
@@ -120,7 +121,7 @@ public class AsDeviceCommandBuilder {
 		for (int i = 0; i < temp.length; i++) {
 			temp[i] = loopbackPayload;
 		}
-		return RCPCommand((byte) 0xAC, temp, temp.length);
+		return RCPCommand(AsDeviceConst.RCP_CMD_PACKET_TEST, temp, temp.length);
 	}
 
 	public byte[] AudioTone(int data) {
@@ -132,7 +133,7 @@ public class AsDeviceCommandBuilder {
 	}
 
 	public byte[] Fer() {
-		return RCPCommand((byte) 0xAD, null, 0);
+		return RCPCommand(AsDeviceConst.RCP_CMD_FER_TEST, null, 0);
 	}
 
 }

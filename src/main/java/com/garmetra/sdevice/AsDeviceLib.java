@@ -2,6 +2,8 @@ package com.garmetra.sdevice;
 
 import android.annotation.SuppressLint;
 
+import com.garmetra.common.AsDeviceConst;
+
 /**
  * Static CRC and byte/hex conversion helpers.
  */
@@ -52,7 +54,7 @@ public class AsDeviceLib {
 		for (int i = 1; i <= 5 + rcpPacket.payload_len; i++) {
 
 			// A negative byte sign-extends when widened, so the index is masked to 0..255.
-			int index = (crc >> 8) ^ (int) rcpPacket.packet[i];
+			int index = (crc >> 8) ^ rcpPacket.packet[i];
 			index &= 0xFF;
 			int temp = crc;
 			temp <<= 8;
@@ -72,7 +74,7 @@ public class AsDeviceLib {
 
 		for (int i = 1; i < rcpPacket.length; i++) {
 
-			int index = (crc >> 8) ^ (int) rcpPacket[i];
+			int index = (crc >> 8) ^ rcpPacket[i];
 			index &= 0xFF;
 			int temp = crc;
 			temp <<= 8;
@@ -104,7 +106,7 @@ public class AsDeviceLib {
 			// High bits pile up here but only ever move left, so the low 16 bits stay exact and
 			// one final mask is enough.
 			CRC = (CRC << 8)
-					^ (crc16tab[(int) ((CRC >> 8) ^ byteBuffer[i]) & 0xFF]);
+					^ (crc16tab[((CRC >> 8) ^ byteBuffer[i]) & 0xFF]);
 		}
 		return (CRC & 0xFFFF);
 	}
@@ -179,7 +181,7 @@ public class AsDeviceLib {
 	
 	@SuppressLint("DefaultLocale")
 	public static String byte2string(byte data){
-		return new String(Integer.toHexString((data & 0xFF) + 0x100).substring(1).toUpperCase());
+		return Integer.toHexString((data & 0xFF) + 0x100).substring(1).toUpperCase();
 	}
 	
 	@SuppressLint("DefaultLocale")
@@ -243,9 +245,7 @@ public class AsDeviceLib {
 			payload[i] = (char) rcpPacket.packet[0x5 + i];
 		}
 
-		String str = new String(payload);
-
-		return str;
+		return new String(payload);
 	}
 
 	/**
@@ -279,8 +279,7 @@ public class AsDeviceLib {
 	}
 
 	public static byte covertShorttoByte(short number) {
-		byte result = (byte) (number & 0xff);
-		return result;
+		return (byte) (number & 0xff);
 	}
 
 	/**
@@ -302,7 +301,7 @@ public class AsDeviceLib {
 			result &= bitmask;
 			result >>>= index;
 		} else {
-			throw new AsDeviceException("invalid argument", (byte) 2);
+			throw new AsDeviceException("invalid argument", AsDeviceConst.INVALID_ARGUMENT);
 		}
 		return result;
 	}
@@ -323,7 +322,7 @@ public class AsDeviceLib {
 			result += covertUbytetoInt(array[index + (count - 1)]);
 			return result;
 		} else {
-			throw new AsDeviceException("invalid argument", (byte) 2);
+			throw new AsDeviceException("invalid argument", AsDeviceConst.INVALID_ARGUMENT);
 		}
 	}
 
@@ -343,7 +342,7 @@ public class AsDeviceLib {
 			result += covertUbytetoInt(array[index + (count - 1)]);
 			return result;
 		} else {
-			throw new AsDeviceException("invalid argument", (byte) 2);
+			throw new AsDeviceException("invalid argument", AsDeviceConst.INVALID_ARGUMENT);
 		}
 	}
 
@@ -361,7 +360,7 @@ public class AsDeviceLib {
 				number >>= 8;
 			}
 		} else {
-			throw new AsDeviceException("invalid argument", (byte) 2);
+			throw new AsDeviceException("invalid argument", AsDeviceConst.INVALID_ARGUMENT);
 		}
 	}
 

@@ -72,8 +72,8 @@ public class CRCCalculator {
 		int CRC = 0;
 		int CRCChk = 0;
 
-		CRC = (((int) dest[len - 2] << 8) & 0xFF00)
-				+ ((int) dest[len - 1] & 0xFF);
+		CRC = ((dest[len - 2] << 8) & 0xFF00)
+				+ (dest[len - 1] & 0xFF);
 		CRCChk = Cal_CRC16(dest, len - 2);
 
 		if (CRC == CRCChk)

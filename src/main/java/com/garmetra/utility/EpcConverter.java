@@ -136,7 +136,7 @@ public class EpcConverter {
 		int nItemReferenceLen 		= 44 - nCompanyPrefixLen;
 		// The serial is the 38 bits that follow the 44 prefix and item bits, i.e. bits 50..87.
 		String binSerial			= bin.substring(6 + nCompanyPrefixLen + nItemReferenceLen, 6 + nCompanyPrefixLen + nItemReferenceLen + 38);
-		Long nSerial 				= Long.parseLong(binSerial, 2);
+		long nSerial 				= Long.parseLong(binSerial, 2);
 		
 		return Long.toString(nSerial);
 	}
@@ -229,16 +229,12 @@ public class EpcConverter {
 		}
 		else if (len == 3)
 		{
-			int result = (source[0] << 16) | ((source[1] & 0xff) << 8) | (source[2] & 0xff);
-				
-			return result;
+			return (source[0] << 16) | ((source[1] & 0xff) << 8) | (source[2] & 0xff);
 		}
 
 		else if (len == 4)
 		{
-			int result = (source[0] << 24) | ((source[1] & 0xff) << 16) | ((source[2] & 0xff) << 8) | ((source[3] & 0xff) << 0);
-				
-			return result;
+			return (source[0] << 24) | ((source[1] & 0xff) << 16) | ((source[2] & 0xff) << 8) | ((source[3] & 0xff) << 0);
 		}
 		else
 			return 0;
